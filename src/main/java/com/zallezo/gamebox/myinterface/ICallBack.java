@@ -1,0 +1,8 @@
+package com.zallezo.gamebox.myinterface;
+
+public interface ICallBack {
+
+    void onOkClick();
+
+    void onCancel();
+}

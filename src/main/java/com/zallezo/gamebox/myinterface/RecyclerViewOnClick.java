@@ -1,0 +1,6 @@
+package com.zallezo.gamebox.myinterface;
+
+public interface RecyclerViewOnClick {
+    void OnItemClick(int pos);
+    void OnButtonClick();
+}

@@ -1,0 +1,5 @@
+package com.zallezo.gamebox.myinterface;
+
+public interface VersionUpdateImpl {
+    public void bindService(String url);
+}
