@@ -20,7 +20,7 @@ import com.zallezo.gamebox.domain.EventCenter;
 import com.zallezo.gamebox.domain.GameTypeResult;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
-import com.zallezo.gamebox.ui.GameDetailsLIActivity;
+import com.zallezo.gamebox.ui.GameDetailsActivity;
 import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.util.LogUtils;
 import com.zallezo.gamebox.util.MyApplication;
@@ -200,7 +200,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                 if (gameType.equals("2")) {
                     H5GameDetailActivity.startSelf(mActivity, mAllSearchResultData.get(position).getId(), gameType);
                 } else {
-                    GameDetailsLIActivity.startSelf(mActivity, mAllSearchResultData.get(position).getId(), gameType);
+                    GameDetailsActivity.startSelf(mActivity, mAllSearchResultData.get(position).getId(), gameType);
 
                 }
 

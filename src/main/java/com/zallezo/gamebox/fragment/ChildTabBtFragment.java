@@ -39,7 +39,7 @@ import com.zallezo.gamebox.domain.SychangeResult;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
 import com.zallezo.gamebox.ui.AllGameActivity;
-import com.zallezo.gamebox.ui.GameDetailsLIActivity;
+import com.zallezo.gamebox.ui.GameDetailsActivity;
 import com.zallezo.gamebox.ui.MakeAppointmentActivity;
 import com.zallezo.gamebox.ui.MallActivity;
 import com.zallezo.gamebox.ui.SpeedUpActivity;
@@ -209,9 +209,9 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                 // Games in the booking tab open their details with source "5". The other tabs use
                 // "0".
                 if (edithome.equals("3")) {
-                    GameDetailsLIActivity.startSelf(mActivity,data.getId(),"5");
+                    GameDetailsActivity.startSelf(mActivity,data.getId(),"5");
                 }else {
-                    GameDetailsLIActivity.startSelf(mActivity,data.getId(),"0");
+                    GameDetailsActivity.startSelf(mActivity,data.getId(),"0");
                 }
             }
         });
@@ -241,7 +241,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
             public void onItemClick(View itemView, int position) {
                 // Positions index mRecommendData directly, which is the same list the adapter
                 // shows.
-                GameDetailsLIActivity.startSelf(mActivity,mRecommendData.get(position).getGameId(),"");
+                GameDetailsActivity.startSelf(mActivity,mRecommendData.get(position).getGameId(),"");
             }
 
             @Override
@@ -258,7 +258,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the combined list, so a click on an ad row opens the ad's
                 // id.
-                GameDetailsLIActivity.startSelf(mActivity,mEditorRecommendData.get(position).getId(),"");
+                GameDetailsActivity.startSelf(mActivity,mEditorRecommendData.get(position).getId(),"");
             }
         });
 
@@ -468,7 +468,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                                 }else if (response.get(position).getGid().equals("0")) {
                                     Toast.makeText(mActivity,"未绑定游戏！",Toast.LENGTH_SHORT).show();
                                 }else {
-                                    GameDetailsLIActivity.startSelf(mActivity,response.get(position).getGid(),"");
+                                    GameDetailsActivity.startSelf(mActivity,response.get(position).getGid(),"");
                                 }
                             }
                         }).setManualPageable(true);
@@ -598,7 +598,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                 // messagePosition comes from the scrolling text's item callback. This check guards
                 // against an index left over from an older, longer marquee list.
                 if (messagePosition < messageList.size()) {
-                    GameDetailsLIActivity.startSelf(mActivity, messageList.get(messagePosition).getGid(), "0");
+                    GameDetailsActivity.startSelf(mActivity, messageList.get(messagePosition).getGid(), "0");
                 }
                 break;
             case R.id.ll_more:

@@ -13,7 +13,7 @@ import com.zallezo.gamebox.domain.AllGameResult;
 import com.zallezo.gamebox.domain.EventCenter;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
-import com.zallezo.gamebox.ui.GameDetailsLIActivity;
+import com.zallezo.gamebox.ui.GameDetailsActivity;
 import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.util.APPUtil;
 import com.zallezo.gamebox.util.LogUtils;
@@ -137,7 +137,7 @@ public class HotGameFragment extends LazyLoadFragment {
                 if (gameType.equals("2")) {
                     H5GameDetailActivity.startSelf(context, datas.get(position).getId(), gameType);
                 } else {
-                    GameDetailsLIActivity.startSelf(context, datas.get(position).getId(), gameType);
+                    GameDetailsActivity.startSelf(context, datas.get(position).getId(), gameType);
                 }
             }
         });

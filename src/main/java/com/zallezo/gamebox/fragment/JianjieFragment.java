@@ -36,7 +36,7 @@ import com.zallezo.gamebox.myinterface.ICallBack;
 import com.zallezo.gamebox.network.GetDataImpl;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
-import com.zallezo.gamebox.ui.GameDetailsLIActivity;
+import com.zallezo.gamebox.ui.GameDetailsActivity;
 import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.ui.ImageActivity;
 import com.zallezo.gamebox.ui.LoginActivity;
@@ -314,7 +314,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
                 if (gameType.equals("2")) {
                     H5GameDetailActivity.startSelf(mActivity, changeDatas.get(position).getId(), gameType);
                 } else {
-                    GameDetailsLIActivity.startSelf(mActivity, changeDatas.get(position).getId(), gameType);
+                    GameDetailsActivity.startSelf(mActivity, changeDatas.get(position).getId(), gameType);
                 }
 
             }
@@ -420,7 +420,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
             }
         });
         JianjieAdapter recyclerAdapter = new JianjieAdapter(ImgDatas,mActivity);
-        recyclerAdapter.setOnItemClickListener(new GameDetailsLIActivity.OnItemClickListener() {
+        recyclerAdapter.setOnItemClickListener(new GameDetailsActivity.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, List<String> data) {
                 Intent intent = new Intent(mActivity, ImageActivity.class);

@@ -28,8 +28,8 @@ import com.zallezo.gamebox.R;
 import com.zallezo.gamebox.adapter.NewGameAdapter;
 import com.zallezo.gamebox.adapter.ShouYeRecommendAdapter;
 import com.zallezo.gamebox.domain.NewDownloadBean;
-import com.zallezo.gamebox.domain.NewGameResult;
-import com.zallezo.gamebox.domain.RecommendResult;
+import com.zallezo.gamebox.domain.AllGameResult;
+import com.zallezo.gamebox.domain.RecommendedGameBean;
 import com.zallezo.gamebox.domain.SlideResult;
 import com.zallezo.gamebox.network.HttpUrl;
 import com.zallezo.gamebox.network.NetWork;
@@ -49,7 +49,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.squareup.okhttp.Request;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,13 +77,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private RecyclerView game_rv_new;
     private RecyclerView recyclerView;
     private LinearLayoutManager mLayoutManager;
-    private List<NewGameResult.ListsBean> mHotGamedatas;
+    private List<AllGameResult.ListsBean> mHotGamedatas;
 
     // ---------------new_game_rv
 
     private NewGameAdapter mNewGameAdapter;
     private LinearLayoutManager mNewGameLayoutManager;
-    private List<NewGameResult.ListsBean> mNewGameDatas;
+    private List<AllGameResult.ListsBean> mNewGameDatas;
 
     private TextView tv_more;
     private ImageView main_newgame_to;
@@ -102,7 +102,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     // 精品推荐
     private ShouYeRecommendAdapter recommendAdapter;
-    private List<RecommendResult> mRecommendListData;
+    private List<RecommendedGameBean.Bean> mRecommendListData;
     private Button btn_tuijian;
     private TextView tv_customer_qqgroup;
     private LinearLayoutManager mLayoutManager2;
@@ -222,7 +222,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // 热门游戏的点击事件
         mHotGameAdapter.setOnItemClickListener(new NewGameAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, NewGameResult.ListsBean listsBean) {
+            public void onItemClick(View view, int position, AllGameResult.ListsBean listsBean) {
                 Intent intent = new Intent(context, GameDetailsActivity.class);
                 intent.putExtra("gid", listsBean.getId());
                 startActivity(intent);
@@ -238,7 +238,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // 新游点击事件
         mNewGameAdapter.setOnItemClickListener(new NewGameAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, NewGameResult.ListsBean listsBean) {
+            public void onItemClick(View view, int position, AllGameResult.ListsBean listsBean) {
                 Intent intent = new Intent(context, GameDetailsActivity.class);
                 // This reads the id from mNewGameDatas by position rather than from listsBean, so
                 // the list and the adapter must stay in the same order.
@@ -264,14 +264,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void getNewgameData() {
         // 最新游戏数据-------
-        NetWork.getInstance().requestNewGameUrl(MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei, 1, new OkHttpClientManager.ResultCallback<NewGameResult>() {
+        NetWork.getInstance().requestNewGameUrl("0", MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei, 1, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
 
             }
 
             @Override
-            public void onResponse(NewGameResult response) {
+            public void onResponse(AllGameResult response) {
                 if (response != null) {
                     // Rows are appended without clearing first, so each call adds another copy of
                     // page 1. The response is assumed to have a non-null list.
@@ -347,15 +347,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // response arrives, and stays empty if the request fails. The refresh spinner is stopped
         // only on a non-null response.
         mHotGamedatas.clear();
-        NetWork.getInstance().requestHotGameUrl(MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei,
-                pagecode, new OkHttpClientManager.ResultCallback<NewGameResult>() {
+        NetWork.getInstance().requestHotGameUrl("0", MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei,
+                pagecode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
 
                     }
 
                     @Override
-                    public void onResponse(NewGameResult response) {
+                    public void onResponse(AllGameResult response) {
                         if (response != null) {
                             for (int i = 0; i < response.getLists().size(); i++) {
                                 mHotGamedatas.add(response.getLists().get(i));
@@ -371,14 +371,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void getData() {
         NetWork.getInstance().requestRecommendUrl(MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei,
-                1, new OkHttpClientManager.ResultCallback<List<RecommendResult>>() {
+                1, new OkHttpClientManager.ResultCallback<List<RecommendedGameBean.Bean>>() {
                     @Override
                     public void onError(Request request, Exception e) {
 
                     }
 
                     @Override
-                    public void onResponse(List<RecommendResult> response) {
+                    public void onResponse(List<RecommendedGameBean.Bean> response) {
                         if (RegisterDialogUtil.isShowing()) {
                             try {
                                 RegisterDialogUtil.dismissDialog();
@@ -396,7 +396,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(context, GameDetailsActivity.class);
-                                    intent.putExtra("gid", response.get(position).getId());
+                                    intent.putExtra("gid", response.get(position).getGameId());
                                     startActivity(intent);
                                 }
 
@@ -463,7 +463,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             Toast.makeText(context, "安装包已经存在,请到下载管理里启动游戏", Toast.LENGTH_SHORT).show();
         } else {
             gameName = mRecommendListData.get(position).getGamename();
-            NetWork.getInstance().requestDownLoadUriNew(mRecommendListData.get(position).getId(), APPUtil.getAgentId(context),
+            NetWork.getInstance().requestDownLoadUriNew(mRecommendListData.get(position).getGameId(), APPUtil.getAgentId(context),
                     new OkHttpClientManager.ResultCallback<NewDownloadBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -496,7 +496,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 // other list overwrites them.
                                 isHotGame = false;
                                 positionItem = position;
-                                gid = mRecommendListData.get(position).getId();
+                                gid = mRecommendListData.get(position).getGameId();
                                 Uri uri = Uri.parse(response.getB());
 
                                 DownloadManager.Request request = new DownloadManager.Request(uri);

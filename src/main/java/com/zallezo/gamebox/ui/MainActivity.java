@@ -27,7 +27,7 @@ import com.zallezo.gamebox.domain.ApkModel;
 import com.zallezo.gamebox.domain.EventCenter;
 import com.zallezo.gamebox.domain.UpdateResult;
 import com.zallezo.gamebox.fragment.RedPacketFragment;
-import com.zallezo.gamebox.fragment.TabDealFragment;
+import com.zallezo.gamebox.fragment.DealFragment;
 import com.zallezo.gamebox.fragment.TabMainFragment;
 import com.zallezo.gamebox.fragment.TabUserFragment;
 import com.zallezo.gamebox.network.NetWork;
@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity
     private String showType = "0";//"0":平时，"1"：春节，"2"：元宵节
 
     private TabMainFragment mainFragment;
-    private TabDealFragment tabDealFragment;
+    private Fragment tabDealFragment;
     private RedPacketFragment eventFragment;
     private TabUserFragment userFragment3;
 
@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity
         }
 
         mainFragment = new TabMainFragment();
-        tabDealFragment = new TabDealFragment();
+        tabDealFragment = DealFragment.getInstance("");
         eventFragment = new RedPacketFragment();
         userFragment3 = new TabUserFragment();
 

@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adapter.setOnItemClickListener(new SearchAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, AllSearchResult data) {
-                GameDetailsLIActivity.startSelf(context, data.getId(), "");
+                GameDetailsActivity.startSelf(context, data.getId(), "");
             }
         });
         rlv_search_content.setAdapter(adapter);

@@ -1,0 +1,21 @@
+package com.zallezo.gamebox.util;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page change listener with empty methods, so callers override only the ones they need.
+ */
+public class OnPagerChangeListenerImp implements ViewPager.OnPageChangeListener {
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
