@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +63,10 @@ public class GameBoxServer {
         this.data = data;
     }
 
-    /** Loads data.json from the classpath and starts listening on 127.0.0.1:80. */
+    /**
+     * Loads data.json from the classpath and starts listening on port 80 of the address that the
+     * app's host name resolves to (127.0.0.1 through stubs/hosts).
+     */
     public static GameBoxServer start() throws IOException {
         InputStream in = GameBoxServer.class.getResourceAsStream("/data.json");
         if (in == null) {
@@ -75,7 +79,7 @@ public class GameBoxServer {
             in.close();
         }
         GameBoxServer s = new GameBoxServer(data);
-        s.listen(new InetSocketAddress("127.0.0.1", 80));
+        s.listen(new InetSocketAddress(InetAddress.getByName("api.gamebox.example"), 80));
         return s;
     }
 

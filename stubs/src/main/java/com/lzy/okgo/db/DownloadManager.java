@@ -23,9 +23,11 @@ public class DownloadManager {
     private static final String TABLE = "download";
     private static DownloadManager instance;
 
+    private final Context context;
     private final SQLiteOpenHelper helper;
 
     private DownloadManager(Context context) {
+        this.context = context;
         helper = new SQLiteOpenHelper(context, "okgo_download.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -40,9 +42,11 @@ public class DownloadManager {
         };
     }
 
+    /** Follows the context OkGo was initialised with (a new one in each Robolectric test). */
     public static synchronized DownloadManager getInstance() {
-        if (instance == null) {
-            instance = new DownloadManager(OkGo.getInstance().getContext());
+        Context context = OkGo.getInstance().getContext();
+        if (instance == null || instance.context != context) {
+            instance = new DownloadManager(context);
         }
         return instance;
     }
