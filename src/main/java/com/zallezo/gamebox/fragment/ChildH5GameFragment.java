@@ -1,68 +1,27 @@
 package com.zallezo.gamebox.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.zallezo.gamebox.R;
-import com.zallezo.gamebox.adapter.AdvListAdapter;
 import com.zallezo.gamebox.domain.EditorRecommendData;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
 import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.util.APPUtil;
 import com.zallezo.gamebox.util.MyApplication;
-import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Request;
 
 /**
- * H5 page of TabMainFragment (page 2): the banner of requesth5SlideUrl and the new H5 games of
- * requesth5NewGameUrl; both open the H5 detail page.
+ * H5 page of TabMainFragment (page 2): the stand-alone page's banner and list over
+ * requesth5SlideUrl and requesth5NewGameUrl; both open the H5 detail page.
  */
-public class ChildH5GameFragment extends ChildDiscountFragment {
-    private List<EditorRecommendData.ListsBean> datas;
-    private AdvListAdapter adapter;
+public class ChildH5GameFragment extends ChildStandAloneFragment {
 
     @Override
-    protected int setContentView() {
-        return R.layout.fragment_child_game_list;
+    protected void requestSlides() {
+        NetWork.getInstance().requesth5SlideUrl(slideCallback());
     }
 
     @Override
-    protected void lazyLoad() {
-        convenientBanner = (ConvenientBanner) findViewById(R.id.cb_tab);
-        NetWork.getInstance().requesth5SlideUrl(slideCallback());
-        datas = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.editor_recommend_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter = new AdvListAdapter(R.layout.game_item, datas);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                openGame(datas.get(position).getId());
-            }
-        });
+    protected void requestGames(OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
         NetWork.getInstance().requesth5NewGameUrl(MyApplication.phoneType, APPUtil.getAgentId(mActivity),
-                MyApplication.imei, 1, new OkHttpClientManager.ResultCallback<EditorRecommendData>() {
-                    @Override
-                    public void onResponse(EditorRecommendData response) {
-                        if (response == null) {
-                            return;
-                        }
-                        datas.addAll(response.getLists());
-                        adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onError(Request request, Exception e) {
-                    }
-                });
+                MyApplication.imei, 1, callback);
     }
 
     @Override

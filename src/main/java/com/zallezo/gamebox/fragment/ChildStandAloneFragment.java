@@ -34,7 +34,7 @@ public class ChildStandAloneFragment extends ChildDiscountFragment {
     @Override
     protected void lazyLoad() {
         convenientBanner = (ConvenientBanner) findViewById(R.id.cb_tab);
-        NetWork.getInstance().requestAloneSlideUrl(slideCallback());
+        requestSlides();
         datas = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.editor_recommend_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -46,20 +46,27 @@ public class ChildStandAloneFragment extends ChildDiscountFragment {
                 openGame(datas.get(position).getId());
             }
         });
-        NetWork.getInstance().getStandAlone(1, MyApplication.imei, "0", "1",
-                new OkHttpClientManager.ResultCallback<EditorRecommendData>() {
-                    @Override
-                    public void onResponse(EditorRecommendData response) {
-                        if (response == null) {
-                            return;
-                        }
-                        datas.addAll(response.getLists());
-                        adapter.notifyDataSetChanged();
-                    }
+        requestGames(new OkHttpClientManager.ResultCallback<EditorRecommendData>() {
+            @Override
+            public void onResponse(EditorRecommendData response) {
+                if (response == null) {
+                    return;
+                }
+                datas.addAll(response.getLists());
+                adapter.notifyDataSetChanged();
+            }
 
-                    @Override
-                    public void onError(Request request, Exception e) {
-                    }
-                });
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+        });
+    }
+
+    protected void requestSlides() {
+        NetWork.getInstance().requestAloneSlideUrl(slideCallback());
+    }
+
+    protected void requestGames(OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
+        NetWork.getInstance().getStandAlone(1, MyApplication.imei, "0", "1", callback);
     }
 }

@@ -46,7 +46,7 @@ public class SpeedUpActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initTitle(R.id.navigation_title, R.id.tv_back, "加速游戏");
+        initTitle(R.id.navigation_title, R.id.tv_back, title());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_speed_up);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new GameAdapter(R.layout.game_item, datas, "0");
@@ -67,32 +67,39 @@ public class SpeedUpActivity extends BaseActivity {
         getData(pagecode);
     }
 
+    protected String title() {
+        return "加速游戏";
+    }
+
     /**
      * NetWork sends the first argument as "type" and the second as "gameType".
      */
-    private void getData(int page) {
+    protected void request(int page, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         NetWork.getInstance().requestSpeedupGameUrl(MyApplication.phoneType, "0",
-                APPUtil.getAgentId(context), MyApplication.imei, page,
-                new OkHttpClientManager.ResultCallback<AllGameResult>() {
-                    @Override
-                    public void onError(Request request, Exception e) {
-                        adapter.loadMoreComplete();
-                    }
+                APPUtil.getAgentId(context), MyApplication.imei, page, callback);
+    }
 
-                    @Override
-                    public void onResponse(AllGameResult response) {
-                        if (response == null) {
-                            return;
-                        }
-                        datas.addAll(response.getLists());
-                        adapter.notifyDataSetChanged();
-                        if (response.getNow_page() >= response.getTotal_page()) {
-                            adapter.loadMoreEnd();
-                        } else {
-                            adapter.loadMoreComplete();
-                        }
-                    }
-                });
+    private void getData(int page) {
+        request(page, new OkHttpClientManager.ResultCallback<AllGameResult>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                adapter.loadMoreComplete();
+            }
+
+            @Override
+            public void onResponse(AllGameResult response) {
+                if (response == null) {
+                    return;
+                }
+                datas.addAll(response.getLists());
+                adapter.notifyDataSetChanged();
+                if (response.getNow_page() >= response.getTotal_page()) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
+            }
+        });
     }
 
     @Override
