@@ -12,12 +12,16 @@ import com.zallezo.gamebox.ui.MainActivity;
 
 import org.junit.Test;
 
+import java.security.Permission;
 import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class MainActivityTest extends ServerTest {
 
@@ -39,5 +43,38 @@ public class MainActivityTest extends ServerTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void theSecondBackPressWithinTwoSecondsFinishes() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        SecurityManager previous = System.getSecurityManager();
+        // The second press ends the process with System.exit(0): stop it there.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.dispatchKeyEvent(back);
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            try {
+                activity.dispatchKeyEvent(back);
+                fail("the second press did not exit");
+            } catch (SecurityException expected) {
+                assertEquals("exit 0", expected.getMessage());
+            }
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -147,6 +147,7 @@ public class DealFragment extends LazyLoadFragment {
                     page_next = page_next + 1 ;
                     pageCode = String.valueOf(page_next);
                     page_total = response.getC().getTotal_page() ;
+                    adapter.loadMoreComplete();
                 } else {
                     LogUtils.e("获取商品列表返回数据失败");
                 }

@@ -1,0 +1,51 @@
+package com.zallezo.gamebox;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zallezo.gamebox.ui.GameDetailsActivity;
+import com.zallezo.gamebox.ui.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static com.zallezo.gamebox.GameListTest.names;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the search page lists games, a keyword shows the matching ones, no match shows none. */
+public class SearchTest extends ServerTest {
+
+    @Test
+    public void keywordShowsMatchingGamesAndNoMatchShowsNone() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_search_content);
+        // Before a keyword: the most downloaded games.
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && !names(list).isEmpty());
+        assertEquals("龙城霸业", names(list).get(0));
+
+        EditText keyword = (EditText) activity.findViewById(R.id.et_charge_title);
+        keyword.setText("剑");
+        activity.findViewById(R.id.iv_ingame).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && names(list).size() == 2);
+        assertEquals(Arrays.asList("仙剑奇缘", "蜀山剑侠"), names(list));
+        assertEquals("搜索结果：", ((TextView) activity.findViewById(R.id.tv_seach)).getText().toString());
+
+        // A row opens that game's details.
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8", next.getStringExtra("gid"));
+
+        keyword.setText("没有这个游戏");
+        activity.findViewById(R.id.iv_ingame).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getChildCount() == 0);
+        assertEquals(Collections.emptyList(), names(list));
+    }
+}

@@ -1,0 +1,148 @@
+package com.zallezo.gamebox;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.zallezo.gamebox.domain.TransferGameRecordModel;
+import com.zallezo.gamebox.network.NetWork;
+import com.zallezo.gamebox.network.OkHttpClientManager;
+import com.zallezo.gamebox.ui.MainActivity;
+import com.zallezo.gamebox.ui.TransGameDetailActivity;
+import com.zallezo.gamebox.ui.TransferActivity;
+import com.zallezo.gamebox.util.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Game transfer: TransferActivity as the home page's transfer button opens it. */
+public class TransferTest extends ServerTest {
+
+    // Games the data set does not mark for transfer; marked here, they make a second page.
+    private static final String[] EXTRA = {"4", "6", "8"};
+
+    private TransferActivity transfer;
+    private RecyclerView zone;
+
+    private static void mark(boolean on) {
+        for (JsonElement e : server.data().getAsJsonArray("games")) {
+            if (Arrays.asList(EXTRA).contains(e.getAsJsonObject().get("id").getAsString())) {
+                if (on) {
+                    e.getAsJsonObject().addProperty("transfer", "1");
+                } else {
+                    e.getAsJsonObject().remove("transfer");
+                }
+            }
+        }
+    }
+
+    @Before
+    public void open() throws Exception {
+        mark(true);
+        MyApplication.isLogined = true;
+        MyApplication.id = "1";
+        MyApplication.username = "player01";
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.main_img_transfer) != null);
+        activity.findViewById(R.id.main_img_transfer).performClick();
+        transfer = DealTest.next(activity, TransferActivity.class);
+        zone = (RecyclerView) transfer.findViewById(R.id.fragment_transfer_rv);
+        DealTest.settle(() -> zone.getChildCount() > 0);
+    }
+
+    @After
+    public void unmark() {
+        mark(false);
+    }
+
+    /** Waits for the answer to a request sent now, so the app's earlier ones have been answered too. */
+    private static void barrier() throws Exception {
+        final boolean[] answered = {false};
+        NetWork.getInstance().requestTransferRecordGame(new OkHttpClientManager.ResultCallback<TransferGameRecordModel>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onResponse(TransferGameRecordModel response) {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0]);
+        DealTest.settle(() -> true);
+    }
+
+    /** Searches and waits until the rows show the given names. */
+    private void search(String keyword, String... names) throws Exception {
+        EditText field = (EditText) transfer.findViewById(R.id.etSearch);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DealTest.settle(() -> DealTest.texts(zone, R.id.tv_game_name).equals(Arrays.asList(names)));
+        barrier();
+        assertEquals(names.length, zone.getAdapter().getItemCount());
+    }
+
+    private RecyclerView records() {
+        transfer.findViewById(R.id.transfer_rl_record).performClick();
+        assertEquals(1, ((ViewPager) transfer.findViewById(R.id.fragment_tab_viewpager)).getCurrentItem());
+        return (RecyclerView) transfer.findViewById(R.id.fragment_record_recycleView);
+    }
+
+    @Test
+    public void transferZonePagesSearchesAndShowsRecords() throws Exception {
+        assertEquals(6, zone.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("龙城霸业", "仙剑奇缘", "三国战神"), DealTest.texts(zone, R.id.tv_game_name).subList(0, 3));
+        // The last row asks for the next page (two seconds later).
+        DealTest.scrollToEnd(zone);
+        DealTest.settle(() -> zone.getAdapter().getItemCount() == 8);
+        DealTest.scrollToEnd(zone);
+        assertEquals("蜀山剑侠", DealTest.texts(zone, R.id.tv_game_name).get(zone.getChildCount() - 1));
+
+        zone.scrollToPosition(0);
+        DealTest.settle(() -> DealTest.texts(zone, R.id.tv_game_name).get(0).equals("龙城霸业"));
+        zone.getChildAt(0).performClick();
+        Intent detail = shadowOf(transfer).getNextStartedActivity();
+        assertEquals(TransGameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("gid"));
+
+        search("霸业", "龙城霸业");
+
+        final RecyclerView records = records();
+        DealTest.settle(() -> records.getChildCount() == 2);
+        assertEquals(Arrays.asList("仙剑奇缘", "西游降魔"), DealTest.texts(records, R.id.tv_game_name));
+        assertEquals(Arrays.asList("2024-06-02 10:00", "2024-06-06 16:30"), DealTest.texts(records, R.id.tv_record_time));
+    }
+
+    @Test
+    public void pullToRefreshStartsAgainFromTheFirstPage() throws Exception {
+        DealTest.scrollToEnd(zone);
+        DealTest.settle(() -> zone.getAdapter().getItemCount() == 8);
+        // A pull gesture ends in the layout's listener (its spinner animation does not run here).
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(transfer.findViewById(R.id.refresh_layout))).onRefresh();
+        DealTest.settle(() -> zone.getAdapter().getItemCount() == 6);
+        barrier();
+        assertEquals(6, zone.getAdapter().getItemCount());
+        zone.scrollToPosition(0);
+        DealTest.settle(() -> DealTest.texts(zone, R.id.tv_game_name).get(0).equals("龙城霸业"));
+        // Paging works again after the refresh.
+        DealTest.scrollToEnd(zone);
+        DealTest.settle(() -> zone.getAdapter().getItemCount() == 8);
+    }
+}
