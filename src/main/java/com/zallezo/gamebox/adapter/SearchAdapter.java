@@ -5,18 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zallezo.gamebox.R;
 import com.zallezo.gamebox.domain.AllSearchResult;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
 /**
- * Search result rows: icon, name and short text of each game.
+ * Search result rows: icon, name and short text of each game, in the game_item holder of
+ * SychangeGameAdapter.
  */
-public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemViewHolder> {
+public class SearchAdapter extends RecyclerView.Adapter<SychangeGameAdapter.ItemViewHolder> {
     private List<AllSearchResult> data;
     private Context context;
     private OnItemClickListener mOnItemClickListener;
@@ -35,13 +34,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemViewHo
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SychangeGameAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.game_item, parent, false);
-        return new ItemViewHolder(view);
+        return new SychangeGameAdapter.ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ItemViewHolder holder, int position) {
+    public void onBindViewHolder(final SychangeGameAdapter.ItemViewHolder holder, int position) {
         final AllSearchResult item = data.get(position);
         holder.name.setText(item.getGamename());
         holder.excerpt.setText(item.getExcerpt());
@@ -59,18 +58,5 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemViewHo
     @Override
     public int getItemCount() {
         return data.size();
-    }
-
-    static class ItemViewHolder extends RecyclerView.ViewHolder {
-        SimpleDraweeView icon;
-        TextView name;
-        TextView excerpt;
-
-        ItemViewHolder(View itemView) {
-            super(itemView);
-            icon = (SimpleDraweeView) itemView.findViewById(R.id.game_item_sdv);
-            name = (TextView) itemView.findViewById(R.id.tv_game_name);
-            excerpt = (TextView) itemView.findViewById(R.id.tv_game_excerpt);
-        }
     }
 }
