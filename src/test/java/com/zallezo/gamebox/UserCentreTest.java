@@ -84,7 +84,12 @@ public class UserCentreTest extends ServerTest {
         user.findViewById(R.id.rl_nicheng).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 
-        // player01 logs in (the login screen then posts event 50).
+        // player01, a paying VIP, logs in (the login screen then posts event 50).
+        JsonObject paid = user(1);
+        paid.addProperty("ptb", "120");
+        paid.addProperty("balance", "8.50");
+        paid.addProperty("supermember", "1");
+        paid.addProperty("membership_expiry_time", "2026-12-31");
         login("1", "player01", "老玩家");
         EventBus.getDefault().post(new EventCenter<>(50, null));
         waitFor(() -> "120".equals(text(user, R.id.tv_ptb2)) && "35".equals(text(user, R.id.tv_jb))

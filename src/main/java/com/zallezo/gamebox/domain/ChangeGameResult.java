@@ -7,7 +7,6 @@ public class ChangeGameResult {
     private String id;
     private String gamename;
     private String pic1;
-    private String excerpt;
 
     public String getId() {
         return id;
@@ -19,9 +18,5 @@ public class ChangeGameResult {
 
     public String getPic1() {
         return pic1;
-    }
-
-    public String getExcerpt() {
-        return excerpt;
     }
 }

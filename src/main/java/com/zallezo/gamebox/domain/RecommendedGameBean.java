@@ -5,10 +5,14 @@ package com.zallezo.gamebox.domain;
  */
 public class RecommendedGameBean {
     public static class Bean {
+        private String id;
         private String gameId;
         private String gamename;
         private String pic1;
-        private String excerpt;
+
+        public String getId() {
+            return id;
+        }
 
         public String getGameId() {
             return gameId;
@@ -20,10 +24,6 @@ public class RecommendedGameBean {
 
         public String getPic1() {
             return pic1;
-        }
-
-        public String getExcerpt() {
-            return excerpt;
         }
     }
 }

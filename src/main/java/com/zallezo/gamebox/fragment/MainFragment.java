@@ -396,7 +396,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(context, GameDetailsActivity.class);
-                                    intent.putExtra("gid", response.get(position).getGameId());
+                                    intent.putExtra("gid", response.get(position).getId());
                                     startActivity(intent);
                                 }
 
@@ -463,7 +463,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             Toast.makeText(context, "安装包已经存在,请到下载管理里启动游戏", Toast.LENGTH_SHORT).show();
         } else {
             gameName = mRecommendListData.get(position).getGamename();
-            NetWork.getInstance().requestDownLoadUriNew(mRecommendListData.get(position).getGameId(), APPUtil.getAgentId(context),
+            NetWork.getInstance().requestDownLoadUriNew(mRecommendListData.get(position).getId(), APPUtil.getAgentId(context),
                     new OkHttpClientManager.ResultCallback<NewDownloadBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -496,7 +496,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 // other list overwrites them.
                                 isHotGame = false;
                                 positionItem = position;
-                                gid = mRecommendListData.get(position).getGameId();
+                                gid = mRecommendListData.get(position).getId();
                                 Uri uri = Uri.parse(response.getB());
 
                                 DownloadManager.Request request = new DownloadManager.Request(uri);

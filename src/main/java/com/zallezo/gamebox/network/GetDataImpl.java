@@ -1,8 +1,6 @@
 package com.zallezo.gamebox.network;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.zallezo.gamebox.domain.BindResult;
@@ -29,6 +27,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Synchronous requests (called from AsyncTasks): each posts form fields to its HttpUrl address
@@ -161,47 +161,31 @@ public class GetDataImpl {
     }
 
     /**
-     * 设置头像上传: uploads off the main thread (multipart uid + file, as API.uploadImage3) and
-     * calls back on the main thread with the new avatar URL (reply c) or the message (reply b).
+     * 设置头像上传 (API.uploadImage3): calls back with the new avatar URL (reply c) or the message (reply b).
      */
-    public void uploadPortrait(final File file, final headPortraitLoadCallback callback) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        final String uid = MyApplication.id == null ? "" : MyApplication.id;
-        new Thread(new Runnable() {
+    public void uploadPortrait(File file, final headPortraitLoadCallback callback) {
+        RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), MyApplication.id == null ? "" : MyApplication.id);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+        API.Retrofit().uploadImage3(uid, part).enqueue(new Callback<String>() {
             @Override
-            public void run() {
-                RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("uid", uid)
-                        .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
-                        .build();
-                String reply = execute(new Request.Builder().url(HttpUrl.getMode() + "file/uploadavart").post(body).build());
-                String url = null;
-                String msg = "上传失败";
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 try {
-                    if (reply != null) {
-                        JSONObject object = new JSONObject(reply);
-                        msg = object.optString("b");
-                        if ("1".equals(object.optString("a"))) {
-                            url = object.optString("c");
-                        }
+                    JSONObject object = new JSONObject(response.body());
+                    if ("1".equals(object.optString("a"))) {
+                        callback.success(object.optString("c"));
+                    } else {
+                        callback.failure(object.optString("b"));
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    callback.failure("上传失败");
                 }
-                final String headimgurl = url;
-                final String message = msg;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (headimgurl != null) {
-                            callback.success(headimgurl);
-                        } else {
-                            callback.failure(message);
-                        }
-                    }
-                });
             }
-        }).start();
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                callback.failure("上传失败");
+            }
+        });
     }
 
     public interface headPortraitLoadCallback {

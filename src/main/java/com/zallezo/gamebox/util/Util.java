@@ -3,8 +3,6 @@ package com.zallezo.gamebox.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 public class Util {
@@ -16,19 +14,10 @@ public class Util {
     }
 
     /**
-     * Shows a short toast; callers on other threads are moved to the main thread.
+     * Shows a short toast.
      */
-    public static void toast(final Context context, final String msg) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

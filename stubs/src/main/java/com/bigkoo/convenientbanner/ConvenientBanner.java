@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * A paging banner: one page per data item, made by the holders of the creator, indicator dots at
- * the bottom, automatic turning while turning is on (paused while touched), and item clicks.
+ * the bottom, automatic turning while turning is on, and item clicks.
  */
 public class ConvenientBanner<T> extends FrameLayout {
 
@@ -39,7 +39,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     private OnItemClickListener onItemClickListener;
     private long turningTime;
     private boolean turning;
-    private boolean canTurn;
 
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -125,7 +124,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     public ConvenientBanner startTurning(long turningTime) {
         stopTurning();
         this.turningTime = turningTime;
-        canTurn = true;
         turning = true;
         postDelayed(turnTask, turningTime);
         return this;
@@ -134,22 +132,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     private void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
-            if (canTurn) {
-                turning = false;
-                removeCallbacks(turnTask);
-            }
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (canTurn) {
-                startTurning(turningTime);
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     private void updateDots(int current) {

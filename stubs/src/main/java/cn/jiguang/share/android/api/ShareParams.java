@@ -15,24 +15,12 @@ public class ShareParams {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setText(String text) {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setShareType(int shareType) {
         this.shareType = shareType;
-    }
-
-    public int getShareType() {
-        return shareType;
     }
 
     public void setUrl(String url) {
@@ -45,9 +33,5 @@ public class ShareParams {
 
     public void setImageData(Bitmap imageData) {
         this.imageData = imageData;
-    }
-
-    public Bitmap getImageData() {
-        return imageData;
     }
 }
