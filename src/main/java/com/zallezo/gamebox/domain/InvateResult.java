@@ -1,7 +1,27 @@
 package com.zallezo.gamebox.domain;
 
+import java.util.List;
+
 /**
- * Reply of NetWork.getInvateUrl; the tree reads none of its members.
+ * The friends the user invited (Invitedvc/getlist).
  */
 public class InvateResult {
+    private List<CBean> c;
+
+    public List<CBean> getC() {
+        return c;
+    }
+
+    public static class CBean {
+        private String nickname;
+        private String time;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getTime() {
+            return time;
+        }
+    }
 }

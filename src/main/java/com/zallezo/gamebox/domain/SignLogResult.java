@@ -1,7 +1,22 @@
 package com.zallezo.gamebox.domain;
 
+import java.util.List;
+
 /**
- * Reply of NetWork.getSignLogUrl; the tree reads none of its members.
+ * The user's daily sign-ins, newest first (Shop/signin_log).
  */
 public class SignLogResult {
+    private List<CBean> c;
+
+    public List<CBean> getC() {
+        return c;
+    }
+
+    public static class CBean {
+        private String date;
+
+        public String getDate() {
+            return date;
+        }
+    }
 }

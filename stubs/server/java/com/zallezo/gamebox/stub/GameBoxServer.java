@@ -350,6 +350,22 @@ public class GameBoxServer {
                 return pushRegister(p.get("username"), p.get("registration_id"));
             case "/GoldBox/draw/index":
                 return lotteryPage(p.get("username"));
+            case "/GoldBox/user/about":
+                return customer(p.get("cpsId"));
+            case "/GoldBox/Shop/signin":
+                return signIn(p.get("uid"));
+            case "/GoldBox/Shop/signin_log":
+                return signLog(p.get("uid"));
+            case "/GoldBox/Invitedvc/getlist":
+                return invited(p.get("uid"));
+            case "/GoldBox/welcome/about":
+                return envelope("1", "", data.get("invite"));
+            case "/GoldBox/user/is_check":
+                return idState(p.get("uid"));
+            case "/GoldBox/user/idcheck":
+                return idCheck(p.get("uid"), p.get("realname"), p.get("idcard"));
+            case "/GoldBox/BoxSets/hzpfgh":
+                return functions(p.get("cpsName"));
             default:
                 return null;
         }
@@ -1051,6 +1067,112 @@ public class GameBoxServer {
         c.addProperty("supermember", s(user, "supermember"));
         c.addProperty("membership_expiry_time", s(user, "membership_expiry_time"));
         return envelope("1", "", c);
+    }
+
+    /** user/about: the customer service contacts of the channel (cpsId). */
+    private JsonObject customer(String cpsId) {
+        JsonElement c = cpsId == null ? null : data.getAsJsonObject("customer").get(cpsId);
+        return c == null ? envelope("0", "没有该渠道的客服信息", null) : envelope("1", "", c);
+    }
+
+    private List<String> signDates(String uid) {
+        List<String> dates = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("signins")) {
+            if (s(e.getAsJsonObject(), "uid").equals(uid)) {
+                dates.add(s(e.getAsJsonObject(), "date"));
+            }
+        }
+        Collections.sort(dates, Collections.<String>reverseOrder());
+        return dates;
+    }
+
+    /** Shop/signin: once a day per user. */
+    private JsonObject signIn(String uid) {
+        JsonObject user = userById(uid);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        String today = java.time.LocalDate.now().toString();
+        if (signDates(uid).contains(today)) {
+            return envelope("0", "今天已经签到过了", null);
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("uid", uid);
+        sign.addProperty("date", today);
+        data.getAsJsonArray("signins").add(sign);
+        return envelope("1", "签到成功，已累计签到" + signDates(uid).size() + "天", null);
+    }
+
+    private JsonObject signLog(String uid) {
+        if (userById(uid) == null) {
+            return envelope("0", "请先登录", new JsonArray());
+        }
+        JsonArray c = new JsonArray();
+        for (String date : signDates(uid)) {
+            JsonObject r = new JsonObject();
+            r.addProperty("date", date);
+            c.add(r);
+        }
+        return envelope("1", "", c);
+    }
+
+    /** Invitedvc/getlist: the users this user invited, with the time. */
+    private JsonObject invited(String uid) {
+        if (userById(uid) == null) {
+            return envelope("0", "请先登录", new JsonArray());
+        }
+        JsonArray c = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("invites")) {
+            JsonObject invitee = userById(s(e.getAsJsonObject(), "invitee"));
+            if (s(e.getAsJsonObject(), "uid").equals(uid) && invitee != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("nickname", s(invitee, "nickname"));
+                r.addProperty("time", s(e.getAsJsonObject(), "time"));
+                c.add(r);
+            }
+        }
+        return envelope("1", "", c);
+    }
+
+    /** user/is_check: a = "1" once the user's identity is checked. */
+    private JsonObject idState(String uid) {
+        JsonObject user = userById(uid);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        if (s(user, "idcard").isEmpty()) {
+            return envelope("0", "未实名认证", null);
+        }
+        return envelope("1", "已实名认证：" + s(user, "realname") + " " + masked(s(user, "idcard")), null);
+    }
+
+    private JsonObject idCheck(String uid, String realname, String idcard) {
+        JsonObject user = userById(uid);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        if (!s(user, "idcard").isEmpty()) {
+            return envelope("0", "已实名认证", null);
+        }
+        if (realname == null || realname.trim().isEmpty() || idcard == null || idcard.trim().isEmpty()) {
+            return envelope("0", "姓名和身份证号不能为空", null);
+        }
+        user.addProperty("realname", realname.trim());
+        user.addProperty("idcard", idcard.trim());
+        return envelope("1", "认证成功", null);
+    }
+
+    /** BoxSets/hzpfgh: b = the entries shown for the channel (cpsName), comma separated. */
+    private JsonObject functions(String cpsName) {
+        JsonElement names = cpsName == null ? null : data.getAsJsonObject("functions").get(cpsName);
+        if (names == null) {
+            return envelope("0", "", null);
+        }
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : names.getAsJsonArray()) {
+            list.add(e.getAsString());
+        }
+        return envelope("1", String.join(",", list), null);
     }
 
     private JsonObject uploadAvatar(String uid, byte[] file) {
