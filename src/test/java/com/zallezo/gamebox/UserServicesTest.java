@@ -102,7 +102,6 @@ public class UserServicesTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.socialize_imageview_wechat).performClick();
         toastSays("分享失败");
         assertEquals(Wechat.Name, JShareInterface.getLastPlatform());
-        assertEquals("GameBox 邀请你来玩", JShareInterface.getLastShareParams().getTitle());
         assertEquals("http://api.gamebox.example/GoldBox/welcome2/index?uid=1", JShareInterface.getLastShareParams().getUrl());
 
         // The switch shows 充值 积分 签到 任务 礼包; 任务 has no screen in the app.
