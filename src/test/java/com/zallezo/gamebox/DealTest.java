@@ -130,6 +130,9 @@ public class DealTest extends ServerTest {
         assertEquals(10, started.requestCode);
         DealDetailActivity detail = Robolectric.buildActivity(DealDetailActivity.class, started.intent).setup().get();
         assertEquals("交易详情", text(detail, R.id.navigation_title));
+        waitFor(() -> text(detail, R.id.tv_deal_title).equals("VIP10法师号"));
+        assertEquals(Arrays.asList("龙城霸业", "¥320", "区服：双线2服", "上架时间：2024-06-08 15:00"), Arrays.asList(text(detail, R.id.tv_deal_game),
+                text(detail, R.id.tv_deal_money), text(detail, R.id.tv_deal_server), text(detail, R.id.tv_deal_time)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,6 +81,48 @@ public class RedPacketTest extends ServerTest {
         // A swipe moves the header too.
         pager.setCurrentItem(1);
         assertHeader(red, pager, 1);
+    }
+
+    @Test
+    public void claimedPacketsAreListedSummedOnTheUserPageAndExchanged() throws Exception {
+        login(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DealTest.tab(activity, R.id.ll_message);
+        final RecyclerView packets = (RecyclerView) DealTest.page(activity, RedPacketFragment.class).getView().findViewById(R.id.rv_red_packet);
+        DealTest.settle(() -> packets.getChildCount() == 3);
+        packets.getChildAt(0).findViewById(R.id.btn_red_get).performClick();
+        DealTest.next(activity, LoginActivity.class);
+
+        // player02 starts with a red-packet balance of 0.00.
+        MyApplication.isLogined = true;
+        MyApplication.id = "2";
+        MyApplication.username = "player02";
+        packets.getChildAt(0).findViewById(R.id.btn_red_get).performClick();
+        PhoneLoginTest.toastSays("领取成功：早安红包 1.50元");
+        packets.getChildAt(1).findViewById(R.id.btn_red_get).performClick();
+        PhoneLoginTest.toastSays("领取成功：午间红包 2.00元");
+        packets.getChildAt(0).findViewById(R.id.btn_red_get).performClick();
+        PhoneLoginTest.toastSays("已领取过早安红包");
+        View user = userPage(activity);
+        final TextView userBalance = (TextView) user.findViewById(R.id.tv_red2);
+        waitFor(() -> userBalance.getText().toString().equals("3.50"));
+
+        user.findViewById(R.id.ll_red).performClick();
+        RedPacketActivity red = DealTest.next(activity, RedPacketActivity.class);
+        final RecyclerView records = (RecyclerView) red.findViewById(R.id.rv_red_record);
+        DealTest.settle(() -> records.getChildCount() == 2);
+        assertEquals(Arrays.asList("午间红包", "早安红包"), DealTest.texts(records, R.id.tv_red_title));
+
+        red.findViewById(R.id.transfer_rl_record).performClick();
+        final TextView balance = (TextView) red.findViewById(R.id.tv_red_balance);
+        waitFor(() -> balance.getText().toString().equals("红包余额：3.50元"));
+        View form = red.getWindow().getDecorView();
+        for (String[] tried : new String[][]{{"", "请输入兑换金额"}, {"5", "红包余额不足"}, {"2", "兑换成功：2元代金券"}}) {
+            PhoneLoginTest.type(form, R.id.et_red_money, tried[0]);
+            form.findViewById(R.id.btn_red_exchange).performClick();
+            PhoneLoginTest.toastSays(tried[1]);
+        }
+        waitFor(() -> balance.getText().toString().equals("红包余额：1.50元") && userBalance.getText().toString().equals("1.50"));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.zallezo.gamebox;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.zallezo.gamebox.domain.TransferGameRecordModel;
 import com.zallezo.gamebox.network.NetWork;
@@ -22,11 +25,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Game transfer: TransferActivity as the home page's transfer button opens it. */
@@ -129,9 +134,37 @@ public class TransferTest extends ServerTest {
     }
 
     @Test
+    public void applyingToTransferAGameListsItUnderRecords() throws Exception {
+        JsonArray saved = server.data().getAsJsonArray("transfers").deepCopy();
+        try {
+            zone.getChildAt(0).performClick();
+            final TransGameDetailActivity detail = DealTest.next(transfer, TransGameDetailActivity.class);
+            waitFor(() -> DealTest.text(detail, R.id.tv_trans_game).equals("龙城霸业"));
+            assertTrue(DealTest.text(detail, R.id.tv_trans_terms).startsWith("原游戏累计充值满100元可申请"));
+            View form = detail.getWindow().getDecorView();
+            PhoneLoginTest.type(form, R.id.et_trans_server, "双线1服");
+            PhoneLoginTest.type(form, R.id.et_trans_role_id, "10086");
+            form.findViewById(R.id.btn_trans_apply).performClick();
+            PhoneLoginTest.toastSays("请填写区服、角色ID和角色名");
+            PhoneLoginTest.type(form, R.id.et_trans_role_name, "战神");
+            form.findViewById(R.id.btn_trans_apply).performClick();
+            PhoneLoginTest.toastSays("转游申请已提交");
+
+            final RecyclerView records = records();
+            DealTest.settle(() -> records.getChildCount() == 3);
+            assertEquals(Arrays.asList("仙剑奇缘", "西游降魔", "龙城霸业"), DealTest.texts(records, R.id.tv_game_name));
+        } finally {
+            server.data().add("transfers", saved);
+        }
+    }
+
+    @Test
     public void pullToRefreshStartsAgainFromTheFirstPage() throws Exception {
         DealTest.scrollToEnd(zone);
         DealTest.settle(() -> zone.getAdapter().getItemCount() == 8);
+        // The last row asks once more: there is no page 3, so load-more ends.
+        DealTest.scrollToEnd(zone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // A pull gesture ends in the layout's listener (its spinner animation does not run here).
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -1,7 +1,17 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestReciveRedPacketUrl; the tree reads none of its members.
+ * Reply to a red-packet claim: a = "1" on success, b = message.
  */
 public class GetRedPacketResult {
+    private String a;
+    private String b;
+
+    public String getA() {
+        return a;
+    }
+
+    public String getB() {
+        return b;
+    }
 }

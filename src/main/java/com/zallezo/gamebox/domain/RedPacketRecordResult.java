@@ -1,7 +1,50 @@
 package com.zallezo.gamebox.domain;
 
+import java.util.List;
+
 /**
- * Reply of NetWork.requestRecordRedPacketUrl; the tree reads none of its members.
+ * A page of the red packets the user has claimed.
  */
 public class RedPacketRecordResult {
+    private String a;
+    private CBean c;
+
+    public String getA() {
+        return a;
+    }
+
+    public CBean getC() {
+        return c;
+    }
+
+    public static class CBean {
+        private int total_page;
+        private List<ListsBean> lists;
+
+        public int getTotal_page() {
+            return total_page;
+        }
+
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+
+        public static class ListsBean {
+            private String title;
+            private String money;
+            private String time;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getTime() {
+                return time;
+            }
+        }
+    }
 }

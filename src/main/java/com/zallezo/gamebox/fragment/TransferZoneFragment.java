@@ -140,6 +140,7 @@ public class TransferZoneFragment extends BaseFragment {
                 isDataOver = false;
                 pageCode = 1;
                 datas.clear();
+                adapter.setNewData(datas);
                 getData(pageCode);
             }
         });

@@ -320,9 +320,15 @@ public class GameBoxServer {
                 return page(named(flagged(null, "transfer"), p.get("gamename")), "1", Integer.MAX_VALUE);
             case "/GoldBox/Turngame/Recordturn":
                 return transferRecords(p.get("username"));
+            case "/GoldBox/Turngame/index":
+                return transferTerms(p.get("gid"));
+            case "/GoldBox/Turngame/applyZhuanyou":
+                return applyTransfer(p);
             // account trading
             case "/GoldBox/transaction/transactionlists":
                 return deals(p);
+            case "/GoldBox/transaction/details":
+                return dealDetail(p.get("transaction_id"));
             // account: codes, register, login, security, user centre
             case "/GoldBox/user/yzm":
                 return sendCode(p.get("val"), p.get("type"), p.get("uid"));
@@ -342,6 +348,14 @@ public class GameBoxServer {
                 return setName(p.get("uid"), p.get("nickname"));
             case "/GoldBox/GoldCoin/getcoin":
                 return coins(p.containsKey("d") ? p.get("d") : p.get("uid"), p.containsKey("d"));
+            case "/GoldBox/Hongbao/getlist":
+                return redPackets(p.get("pagecode"));
+            case "/GoldBox/Hongbao/gethb":
+                return claimRedPacket(p.get("username"), p.get("id"));
+            case "/GoldBox/Hongbao/hblog":
+                return redPacketLog(p.get("username"), p.get("pagecode"));
+            case "/GoldBox/Hongbao/dui_huan":
+                return exchangeRedPackets(p.get("username"), p.get("money"));
             case "/GoldBox/Supermember/getSupermember":
                 return vip(p.get("uid"));
             case "/GoldBox/file/uploadavart":
@@ -821,6 +835,202 @@ public class GameBoxServer {
         c.addProperty("total_page", Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         c.add("lists", lists);
         return envelope("1", "", c);
+    }
+
+    /** transaction/details: one deal by its id. */
+    private JsonObject dealDetail(String id) {
+        for (JsonElement e : data.getAsJsonArray("deals")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject g = game(s(d, "gid"));
+            if (s(d, "id").equals(id) && g != null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", id);
+                c.addProperty("gamename", s(g, "gamename"));
+                c.addProperty("title", s(d, "title"));
+                c.addProperty("money", s(d, "money"));
+                c.addProperty("server", s(d, "server"));
+                c.addProperty("time", s(d, "time"));
+                return envelope("1", "", c);
+            }
+        }
+        return envelope("0", "该交易不存在", null);
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** A page of PAGE_SIZE items: now_page, total_page, lists. */
+    private static JsonObject itemPage(List<JsonObject> items, String pagecode) {
+        int pageNo = 1;
+        try {
+            pageNo = Math.max(1, Integer.parseInt(pagecode));
+        } catch (NumberFormatException ignored) {
+        }
+        JsonArray lists = new JsonArray();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(items.size(), pageNo * PAGE_SIZE); i++) {
+            lists.add(items.get(i));
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("now_page", pageNo);
+        c.addProperty("total_page", Math.max(1, (items.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        c.add("lists", lists);
+        return c;
+    }
+
+    private JsonObject redPacket(String id) {
+        for (JsonElement e : data.getAsJsonArray("redpackets")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Hongbao/getlist: today's red packets. */
+    private JsonObject redPackets(String pagecode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("redpackets")) {
+            list.add(e.getAsJsonObject());
+        }
+        return envelope("1", "", itemPage(list, pagecode));
+    }
+
+    private static java.math.BigDecimal balance(JsonObject user) {
+        return s(user, "balance").isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(s(user, "balance"));
+    }
+
+    private static void setBalance(JsonObject user, java.math.BigDecimal balance) {
+        user.addProperty("balance", balance.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** Hongbao/gethb: each packet once per user; its money goes to the user's red-packet balance. */
+    private JsonObject claimRedPacket(String username, String id) {
+        JsonObject user = userByName(username);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        JsonObject packet = redPacket(id);
+        if (packet == null) {
+            return envelope("0", "红包不存在", null);
+        }
+        if (!user.has("hongbao")) {
+            user.add("hongbao", new JsonArray());
+        }
+        for (JsonElement e : user.getAsJsonArray("hongbao")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return envelope("0", "已领取过" + s(packet, "title"), null);
+            }
+        }
+        JsonObject claim = new JsonObject();
+        claim.addProperty("id", id);
+        claim.addProperty("time", now());
+        user.getAsJsonArray("hongbao").add(claim);
+        setBalance(user, balance(user).add(new java.math.BigDecimal(s(packet, "money"))));
+        return envelope("1", "领取成功：" + s(packet, "title") + " " + s(packet, "money") + "元", null);
+    }
+
+    /** Hongbao/hblog: the user's claimed packets, newest first. */
+    private JsonObject redPacketLog(String username, String pagecode) {
+        JsonObject user = userByName(username);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        List<JsonObject> list = new ArrayList<>();
+        if (user.has("hongbao")) {
+            for (JsonElement e : user.getAsJsonArray("hongbao")) {
+                JsonObject packet = redPacket(s(e.getAsJsonObject(), "id"));
+                if (packet == null) {
+                    continue;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("id", s(packet, "id"));
+                r.addProperty("title", s(packet, "title"));
+                r.addProperty("money", s(packet, "money"));
+                r.addProperty("time", s(e.getAsJsonObject(), "time"));
+                list.add(0, r);
+            }
+        }
+        return envelope("1", "", itemPage(list, pagecode));
+    }
+
+    /** Hongbao/dui_huan: part of the red-packet balance becomes a voucher of that amount. */
+    private JsonObject exchangeRedPackets(String username, String money) {
+        JsonObject user = userByName(username);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        java.math.BigDecimal amount;
+        try {
+            amount = new java.math.BigDecimal(money.trim());
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (amount == null || amount.signum() <= 0 || amount.scale() > 2) {
+            return envelope("0", "请输入正确的兑换金额", null);
+        }
+        if (amount.compareTo(balance(user)) > 0) {
+            return envelope("0", "红包余额不足", null);
+        }
+        setBalance(user, balance(user).subtract(amount));
+        if (!user.has("vouchers")) {
+            user.add("vouchers", new JsonArray());
+        }
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("money", amount.toPlainString());
+        voucher.addProperty("time", now());
+        user.getAsJsonArray("vouchers").add(voucher);
+        return envelope("1", "兑换成功：" + amount.toPlainString() + "元代金券", null);
+    }
+
+    private JsonObject transferTerm(String gid) {
+        for (JsonElement e : data.getAsJsonArray("transfer_terms")) {
+            if (s(e.getAsJsonObject(), "gid").equals(gid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Turngame/index: the game's transfer terms. */
+    private JsonObject transferTerms(String gid) {
+        JsonObject g = game(gid);
+        JsonObject term = transferTerm(gid);
+        if (g == null || term == null) {
+            return envelope("0", "该游戏暂不支持转游", null);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("gamename", s(g, "gamename"));
+        c.addProperty("content", s(term, "content"));
+        c.addProperty("zytype", s(term, "zytype"));
+        return envelope("1", "", c);
+    }
+
+    /** Turngame/applyZhuanyou: the application is kept and then listed by Turngame/Recordturn. */
+    private JsonObject applyTransfer(Map<String, String> p) {
+        JsonObject user = userByName(p.get("username"));
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        String gid = p.get("gid");
+        if (game(gid) == null || transferTerm(gid) == null) {
+            return envelope("0", "该游戏暂不支持转游", null);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("uid", s(user, "id"));
+        t.addProperty("gid", gid);
+        t.addProperty("from", "");
+        t.addProperty("time", now());
+        t.addProperty("state", "0");
+        for (String key : new String[]{"servername", "roleid", "rolename", "zytype"}) {
+            String value = p.get(key) == null ? "" : p.get(key).trim();
+            if (value.isEmpty() && !key.equals("zytype")) {
+                return envelope("0", "请填写区服、角色ID和角色名", null);
+            }
+            t.addProperty(key, value);
+        }
+        data.getAsJsonArray("transfers").add(t);
+        return envelope("1", "转游申请已提交", null);
     }
 
     // ---------------------------------------------------------------- users
