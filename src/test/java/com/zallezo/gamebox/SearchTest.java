@@ -2,6 +2,7 @@ package com.zallezo.gamebox;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,13 +13,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import static com.zallezo.gamebox.GameListTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the search page lists games, a keyword shows the matching ones, no match shows none. */
+/** Job 5: the search page lists games, a keyword shows the matching ones, no match says so. */
 public class SearchTest extends ServerTest {
 
     @Test
@@ -44,8 +44,9 @@ public class SearchTest extends ServerTest {
 
         keyword.setText("没有这个游戏");
         activity.findViewById(R.id.iv_ingame).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-        waitFor(() -> list.getChildCount() == 0);
-        assertEquals(Collections.emptyList(), names(list));
+        // The server answers null: the list empties and the not-found text shows.
+        TextView notFound = (TextView) activity.findViewById(R.id.tv_console);
+        waitFor(() -> "没有搜索到这个游戏！".equals(notFound.getText().toString()) && list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, notFound.getVisibility());
     }
 }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import com.zallezo.gamebox.R;
 import com.zallezo.gamebox.domain.SychangeResult;
+import com.zallezo.gamebox.ui.MakeAppointmentActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
 /**
- * New / hot / booking games of the home page; the caller tells which tab the rows belong to.
+ * New / hot / booking games of the home page; the caller tells which tab the rows belong to, and
+ * booking rows carry a 预约 button (as in MakeAppointmentActivity).
  */
 public class SychangeGameAdapter extends RecyclerView.Adapter<SychangeGameAdapter.ItemViewHolder> {
 
@@ -58,6 +60,13 @@ public class SychangeGameAdapter extends RecyclerView.Adapter<SychangeGameAdapte
         holder.name.setText(bean.getGamename());
         holder.excerpt.setText(bean.getExcerpt());
         holder.icon.setImageURI(bean.getPic1());
+        holder.booking.setVisibility(tabType == TabType.BookingGame ? View.VISIBLE : View.GONE);
+        holder.booking.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MakeAppointmentActivity.book(mActivity, bean.getId());
+            }
+        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,12 +86,14 @@ public class SychangeGameAdapter extends RecyclerView.Adapter<SychangeGameAdapte
         SimpleDraweeView icon;
         TextView name;
         TextView excerpt;
+        View booking;
 
         ItemViewHolder(View itemView) {
             super(itemView);
             icon = (SimpleDraweeView) itemView.findViewById(R.id.game_item_sdv);
             name = (TextView) itemView.findViewById(R.id.tv_game_name);
             excerpt = (TextView) itemView.findViewById(R.id.tv_game_excerpt);
+            booking = itemView.findViewById(R.id.btn_booking);
         }
     }
 }

@@ -298,6 +298,16 @@ public class GameBoxServer {
                 return search(null);
             case "/GoldBox/gamevc/toSearch":
                 return search(p.get("val"));
+            // 开服表 (edition "2": the GM page's tab), 预约, 商城
+            case "/GoldBox/gamevc/getserver":
+            case "/Gamebox/game/getserver":
+                return servers("2".equals(p.get("edition")) ? "gm" : null, p.get("page"));
+            case "/GoldBox/gameyy/booking":
+                return page(flagged(edition, "booking"), p.get("pagecode"));
+            case "/GoldBox/user/booking":
+                return book(p.get("gid"), p.get("username"));
+            case "/GoldBox/Shop/listgift":
+                return items(mall(), p.get("pagecode"));
             // game details and its intro page
             case "/Gamebox/game/gameDetails":
                 return detail(p.get("gid"), p.get("uid"));
@@ -610,13 +620,85 @@ public class GameBoxServer {
         return list;
     }
 
-    private JsonArray search(String keyword) {
+    private JsonElement search(String keyword) {
         if (keyword == null) {
             // the search page's list before a keyword: the most downloaded games
             List<JsonObject> top = sorted(games(), "downloadnum");
             return rows(top.subList(0, Math.min(10, top.size())));
         }
-        return rows(named(games(), keyword));
+        // no match (or no word): null, as the search page expects
+        List<JsonObject> found = named(games(), keyword);
+        return found.isEmpty() ? com.google.gson.JsonNull.INSTANCE : rows(found);
+    }
+
+    /** The kf servers of the games of a kind (null: all but H5), newest first, a page of them. */
+    private JsonObject servers(String kind, String pagecode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : ofKind(kind)) {
+            for (JsonElement e : g.has("kf") ? g.getAsJsonArray("kf") : new JsonArray()) {
+                JsonObject r = new JsonObject();
+                r.addProperty("gid", s(g, "id"));
+                r.addProperty("gamename", s(g, "gamename"));
+                r.addProperty("pic1", pic("icon_" + s(g, "id")));
+                r.addProperty("servername", s(e.getAsJsonObject(), "name"));
+                r.addProperty("time", s(e.getAsJsonObject(), "time"));
+                list.add(r);
+            }
+        }
+        JsonArray array = new JsonArray();
+        for (JsonObject r : sorted(list, "time")) {
+            array.add(r);
+        }
+        return items(array, pagecode);
+    }
+
+    /** The mall's items (data.json "mall") with their pictures. */
+    private JsonArray mall() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("mall")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("pic", pic("mall_" + s(r, "id")));
+            array.add(r);
+        }
+        return array;
+    }
+
+    /** A page of items as they are: lists, now_page, total_page. */
+    private JsonObject items(JsonArray all, String pagecode) {
+        int pageNo = 1;
+        try {
+            pageNo = Math.max(1, Integer.parseInt(pagecode));
+        } catch (NumberFormatException ignored) {
+        }
+        JsonArray lists = new JsonArray();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(all.size(), pageNo * PAGE_SIZE); i++) {
+            lists.add(all.get(i));
+        }
+        JsonObject o = envelope("1", "", null);
+        o.addProperty("now_page", pageNo);
+        o.addProperty("total_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        o.add("lists", lists);
+        return o;
+    }
+
+    /** user/booking: the user's bookings are kept on the user ("booking": gids). */
+    private JsonObject book(String gid, String username) {
+        JsonObject user = userByName(username);
+        JsonObject g = game(gid);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        if (g == null || !"1".equals(s(g, "booking"))) {
+            return envelope("0", "该游戏不可预约", null);
+        }
+        if (!user.has("booking")) {
+            user.add("booking", new JsonArray());
+        }
+        if (user.getAsJsonArray("booking").contains(new com.google.gson.JsonPrimitive(gid))) {
+            return envelope("0", "已预约过" + s(g, "gamename"), null);
+        }
+        user.getAsJsonArray("booking").add(gid);
+        return envelope("1", "预约成功：" + s(g, "gamename"), null);
     }
 
     private JsonObject detail(String gid, String username) {
