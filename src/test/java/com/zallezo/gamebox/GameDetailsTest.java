@@ -32,9 +32,11 @@ import java.util.List;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.qqmodel.QQ;
+import me.weyye.hipermission.PermissionActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,47 @@ public class GameDetailsTest extends ServerTest {
         assertEquals(QQ.Name, JShareInterface.getLastPlatform());
         assertEquals("http://api.gamebox.example/GoldBox/welcome2/index?uid=1", JShareInterface.getLastShareParams().getUrl());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The permission screen a details screen started (it asks from the application context). */
+    static PermissionActivity asked(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
+        return open(PermissionActivity.class, intent);
+    }
+
+    @Test
+    public void withoutTheStorageGrantDownloadAndPlayAskFirst() throws Exception {
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GameDetailsActivity.startSelf(home, "1", "0");
+        GameDetailsActivity details = open(GameDetailsActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> text(details, R.id.game_details_gamename).equals("龙城霸业"));
+
+        details.findViewById(R.id.game_details_btn_download).performClick();
+        PermissionActivity ask = asked(details);
+        assertEquals(Arrays.asList(storage), UpdateCheckTest.answerPermissions(ask, false));
+        assertEquals("用户关闭权限申请", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isFinishing());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        details.findViewById(R.id.game_details_btn_download).performClick();
+        UpdateCheckTest.answerPermissions(asked(details), true);
+        assertEquals(H5WebActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        // 开始游戏 on an H5 game, the grant taken back in the settings meanwhile
+        shadowOf(app).denyPermissions(storage);
+        H5GameDetailActivity.startSelf(home, "12", "2");
+        H5GameDetailActivity h5 = open(H5GameDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> text(h5, R.id.game_details_gamename).equals("梦幻仙途"));
+        h5.findViewById(R.id.game_details_btn_download).performClick();
+        UpdateCheckTest.answerPermissions(asked(h5), true);
+        Intent play = shadowOf(h5).getNextStartedActivity();
+        assertEquals(H5WebActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("梦幻仙途", play.getStringExtra("gamename"));
     }
 
     @Test

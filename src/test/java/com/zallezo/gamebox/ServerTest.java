@@ -1,14 +1,18 @@
 package com.zallezo.gamebox;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.zallezo.gamebox.stub.GameBoxServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -27,6 +31,14 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** FileProvider keeps the folders it read in a static cache, but each test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -14,7 +15,6 @@ import com.zallezo.gamebox.ui.MainActivity;
 import com.zallezo.gamebox.util.DialogUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,12 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateCheckTest extends ServerTest {
-
-    @Before
-    public void grantStorage() {
-        // MainActivity checks for updates once it may read the storage.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
 
     @After
     public void restoreVersion() {
@@ -51,21 +48,47 @@ public class UpdateCheckTest extends ServerTest {
         return null;
     }
 
-    /** The installer Intent among the activities started (the others ask for permissions), or null. */
-    private static Intent installIntent(Activity activity) {
+    /** The installer Intents among the activities started (the others ask for permissions). */
+    static List<Intent> installIntents(Activity activity) {
+        List<Intent> installs = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-                return intent;
+                installs.add(intent);
             }
         }
-        return null;
+        return installs;
+    }
+
+    /**
+     * Answers the permission request the activity has open, as the system dialog does, and
+     * returns the permissions it asked for.
+     */
+    static List<String> answerPermissions(Activity activity, boolean grant) {
+        Intent request;
+        do {
+            request = shadowOf(activity).getNextStartedActivity();
+        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()));
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return Arrays.asList(names);
     }
 
     @Test
-    public void aNewerVersionOpensTheDialogAndItsDownloadInstalls() throws Exception {
+    public void onAFirstStartTheGrantedStorageShowsTheNewerVersionAndItInstallsOnce() throws Exception {
         server.data().getAsJsonObject("update").addProperty("version", "2");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The phone is asked first; the storage request waits for its answer, then the update check runs.
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), answerPermissions(activity, true));
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), answerPermissions(activity, true));
         waitFor(() -> updateDialog() != null);
         AlertDialog dialog = updateDialog();
         TextView content = dialog.findViewById(R.id.update_content);
@@ -73,13 +96,17 @@ public class UpdateCheckTest extends ServerTest {
 
         dialog.findViewById(R.id.update_ok).performClick();
         waitFor(() -> !dialog.isShowing());
-        Intent install = installIntent(activity);
+        List<Intent> installs = installIntents(activity);
+        assertEquals(1, installs.size());
+        Intent install = installs.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString(), install.getData().getPath().endsWith("gamebox_2.apk"));
     }
 
     @Test
     public void anEqualVersionOpensNoDialog() throws Exception {
+        // MainActivity checks for updates once it may read the storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ShadowLog.getLogsForTag("GameBox").stream().anyMatch(l -> l.msg.equals("你的版本已经是最新的了")));
         assertNull(updateDialog());
@@ -122,6 +149,6 @@ public class UpdateCheckTest extends ServerTest {
         }
         // None of these installs or closes the dialog.
         assertTrue(dialog.isShowing());
-        assertNull(installIntent(activity));
+        assertTrue(installIntents(activity).isEmpty());
     }
 }

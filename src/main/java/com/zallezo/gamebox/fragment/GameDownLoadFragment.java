@@ -30,6 +30,8 @@ import com.lzy.okserver.download.DownloadTask;
 import java.io.File;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lists every download task restored from the download database and lets the user start, pause,
  * install, open or delete each one; the action is chosen by the text shown on the row's button.
@@ -151,8 +153,11 @@ public class GameDownLoadFragment extends BaseFragment implements View.OnClickLi
                 // Closes the host activity directly instead of popping the fragment.
                 context.finish();
                 break;
-            // Tapping the manage button is accepted but does nothing here.
+            // 管理 turns to 取消 and shows the rows' 删除 (event 40 below); 取消 turns back.
             case R.id.text_manger:
+                TextView manger = (TextView) view;
+                manger.setText(manger.getText().toString().equals("管理") ? "取消" : "管理");
+                EventBus.getDefault().post(new EventCenter<>(40, manger.getText().toString()));
                 break;
         }
     }

@@ -1142,12 +1142,14 @@ public class GameBoxServer {
         out.write(v);
     }
 
-    /** A small dummy apk (a zip holding one text entry that names it). */
+    /** A small dummy apk (a zip holding one text entry that names it), the same on each request. */
     static byte[] apk(String name) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(out);
-            zip.putNextEntry(new ZipEntry("assets/readme.txt"));
+            ZipEntry entry = new ZipEntry("assets/readme.txt");
+            entry.setTime(0); // the same bytes on every request, as a file would be
+            zip.putNextEntry(entry);
             zip.write(("GameBox stand-in package " + name + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             zip.close();

@@ -29,7 +29,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads one URL over okhttp into the app's download folder, on a background thread. It goes
- * on from the bytes already on disk after a pause. Listeners are called on the main thread.
+ * on from the bytes already on disk after a pause. Listeners are called on the main thread, each
+ * post with a copy of the progress as it was when posted, so every state reaches them once.
  */
 public class DownloadTask {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -121,14 +122,32 @@ public class DownloadTask {
     }
 
     private void postProgress() {
+        final Progress state = snapshot();
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 for (DownloadListener l : listeners.values()) {
-                    l.onProgress(progress);
+                    l.onProgress(state);
                 }
             }
         });
+    }
+
+    /** A copy of the progress as it is now: each post carries the state it was made for. */
+    private Progress snapshot() {
+        Progress p = new Progress();
+        p.tag = progress.tag;
+        p.url = progress.url;
+        p.filePath = progress.filePath;
+        p.fraction = progress.fraction;
+        p.totalSize = progress.totalSize;
+        p.currentSize = progress.currentSize;
+        p.status = progress.status;
+        p.priority = progress.priority;
+        p.date = progress.date;
+        p.extra1 = progress.extra1;
+        p.exception = progress.exception;
+        return p;
     }
 
     private void download(Worker w) throws IOException {
@@ -230,11 +249,12 @@ public class DownloadTask {
                 }
                 progress.status = Progress.LOADING;
             }
+            final Progress started = snapshot();
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
                     for (DownloadListener l : listeners.values()) {
-                        l.onStart(progress);
+                        l.onStart(started);
                     }
                 }
             });
@@ -262,16 +282,16 @@ public class DownloadTask {
                 save();
             }
             postProgress();
-            final int status = progress.status;
-            if (status == Progress.ERROR || status == Progress.FINISH) {
+            final Progress ended = snapshot();
+            if (ended.status == Progress.ERROR || ended.status == Progress.FINISH) {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
                         for (DownloadListener l : listeners.values()) {
-                            if (status == Progress.ERROR) {
-                                l.onError(progress);
+                            if (ended.status == Progress.ERROR) {
+                                l.onError(ended);
                             } else {
-                                l.onFinish(new File(progress.filePath), progress);
+                                l.onFinish(new File(ended.filePath), ended);
                             }
                         }
                     }
