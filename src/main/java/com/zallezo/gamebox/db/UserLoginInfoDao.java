@@ -56,4 +56,16 @@ public class UserLoginInfoDao extends SQLiteOpenHelper {
     public void deleteUserLoginByName(String username) {
         getWritableDatabase().delete(TABLE, "username = ?", new String[]{username});
     }
+
+    /**
+     * The account saved last (a login saves its account anew), or "" when none is saved.
+     */
+    public String getLastUserName() {
+        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"username"}, null, null, null, null, "rowid DESC", "1");
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+        }
+    }
 }

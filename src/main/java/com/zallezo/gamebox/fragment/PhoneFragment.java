@@ -194,7 +194,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                         } else {
                             //这里需要重新登陆
                             RegisterDialogUtil.showDialog(context, "登陆中，请稍后...");
-                            doLogin();
+                            doLogin("注册成功");
                         }
                     }
                 }.execute();
@@ -206,7 +206,17 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void doLogin() {
+    /**
+     * Logs in an existing account (LoginActivity's form) with the same handling as after registering.
+     */
+    public void login(String username, String password) {
+        this.username = username;
+        this.password = password;
+        RegisterDialogUtil.showDialog(context, "登陆中，请稍后...");
+        doLogin("登录成功");
+    }
+
+    private void doLogin(final String done) {
         new AsyncTask<Void, Void, RealLoginResult>() {
             @Override
             protected RealLoginResult doInBackground(Void... params) {
@@ -237,7 +247,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     MyApplication.isLogined = true;
                     MyApplication.role = result.getC().getNicename();
                     Util.saveLogin(context, "1", MyApplication.id, MyApplication.username, MyApplication.role, password);
-                    Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, done, Toast.LENGTH_SHORT).show();
                     getActivity().setResult(200);
                     getActivity().finish();
                     context.finish();

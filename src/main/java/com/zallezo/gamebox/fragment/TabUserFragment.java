@@ -415,6 +415,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                     dialogShow();
                 }
                 break;
+            case R.id.tv_nick:
             case R.id.rl_nicheng:
                 if (MyApplication.isLogined) {
                     final WancmsDialog loginDialog = new WancmsDialog(mActivity, null, 2);
@@ -606,7 +607,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
             boolean hasReadPermission = ContextCompat.checkSelfPermission(mActivity, Manifest
                     .permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!hasReadPermission) {
-                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission
+                requestPermissions(new String[]{Manifest.permission
                         .READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
             } else {
                 startActivityAlbum();
@@ -893,7 +894,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     private void requestPermission(int requestCode, String... permissions) {
         // Results for these requests arrive in onRequestPermissionsResult with the given request
         // code.
-        ActivityCompat.requestPermissions(mActivity, permissions, requestCode);
+        requestPermissions(permissions, requestCode);
     }
 
 }

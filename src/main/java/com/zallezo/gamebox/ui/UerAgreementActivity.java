@@ -1,30 +1,16 @@
 package com.zallezo.gamebox.ui;
 
-import com.zallezo.gamebox.R;
-import com.zallezo.gamebox.domain.EventCenter;
+import com.zallezo.gamebox.network.HttpUrl;
 
 /**
- * 用户协议 (PhoneFragment tv_agement). Title bar and back button only.
+ * 用户协议 (PhoneFragment tv_agement): H5WebActivity's WebView page on HttpUrl.agreement_url.
  */
-public class UerAgreementActivity extends BaseActivity {
-
-    @Override
-    protected int getLayoutView() {
-        return R.layout.activity_uer_agreement;
-    }
-
-    @Override
-    protected boolean isBindEventBusHere() {
-        return false;
-    }
+public class UerAgreementActivity extends H5WebActivity {
 
     @Override
     protected void initView() {
-        initTitle(R.id.navigation_title, R.id.tv_back, "用户协议");
-    }
-
-    @Override
-    protected void onEventComming(EventCenter eventCenter) {
-
+        getIntent().putExtra("gamename", "用户协议");
+        getIntent().putExtra("weburl", HttpUrl.agreement_url);
+        super.initView();
     }
 }

@@ -7,6 +7,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zallezo.gamebox.domain.EventCenter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import cn.jiguang.share.android.api.JShareInterface;
 
@@ -46,7 +49,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Ends the session: clears the user values and the saved login.
+     * Ends the session: clears the user values and the saved login; the user tab refreshes (event 50).
      */
     public static void logout() {
         isLogined = false;
@@ -56,5 +59,6 @@ public class MyApplication extends Application {
         headimgurl = "";
         loginType = "";
         Util.saveLogin(context, "0", "", "", "", "");
+        EventBus.getDefault().post(new EventCenter<>(50, null));
     }
 }

@@ -330,6 +330,8 @@ public class GameBoxServer {
                 return register(p.get("username"), p.get("yzm"), p.get("password"));
             case "/GoldBox/user/login":
                 return login(p.get("username"), p.get("password"));
+            case "/GoldBox/user/information":
+                return agreement();
             case "/GoldBox/usermm/phoneBinding":
                 return bind(p.get("uid"), p.get("phone"), p.get("yzm"), p.get("password"));
             case "/GoldBox/user/jieBinding":
@@ -946,6 +948,16 @@ public class GameBoxServer {
         c.addProperty("username", s(user, "username"));
         c.addProperty("nicename", s(user, "nickname"));
         return envelope("1", "登录成功", c);
+    }
+
+    /** 用户协议 (UerAgreementActivity): the account terms and the games the box offers. */
+    private String agreement() {
+        StringBuilder names = new StringBuilder();
+        for (JsonObject g : games()) {
+            names.append(names.length() == 0 ? "" : "、").append(s(g, "gamename"));
+        }
+        return html("用户协议", "<h3>GameBox 用户协议</h3><p>账号由6到12位英文或数字组成，密码由用户自行保管。</p><p>盒内"
+                + games().size() + "款游戏由各自厂商运营：" + esc(names.toString()) + "。</p>");
     }
 
     private JsonObject bind(String uid, String phone, String yzm, String password) {
