@@ -120,7 +120,8 @@ public class LoginLogoutTest extends ServerTest {
     public void theAlbumOpensRightAfterTheReadPermissionIsGranted() throws Exception {
         UserCentreTest.login("2", "player02", "新玩家");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        // The start-up prompt is denied, so the album asks for the permission itself.
+        // Both start-up prompts (phone, then storage) are denied, so the album asks for the permission itself.
+        answer(main.get(), PackageManager.PERMISSION_DENIED);
         answer(main.get(), PackageManager.PERMISSION_DENIED);
         UserCentreTest.showUserTab(main.get()).findViewById(R.id.user_iv_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();

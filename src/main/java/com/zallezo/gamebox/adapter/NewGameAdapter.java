@@ -24,9 +24,6 @@ public class NewGameAdapter extends RecyclerView.Adapter<NewGameAdapter.ItemView
         void onItemClick(View view, int position, AllGameResult.ListsBean listsBean);
     }
 
-    /**
-     * The third argument is 3 at every caller; the rows do not depend on it.
-     */
     public NewGameAdapter(Context context, List<AllGameResult.ListsBean> datas, int type) {
         this.context = context;
         this.datas = datas;

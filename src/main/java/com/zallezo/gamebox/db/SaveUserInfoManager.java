@@ -18,7 +18,7 @@ public class SaveUserInfoManager {
     }
 
     public static synchronized SaveUserInfoManager getInstance(Context context) {
-        // A new application (e.g. a new test run in the same JVM) gets a new store.
+        // One store per application.
         if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new SaveUserInfoManager(context.getApplicationContext());
         }

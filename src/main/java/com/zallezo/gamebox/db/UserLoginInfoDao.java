@@ -21,7 +21,7 @@ public class UserLoginInfoDao extends SQLiteOpenHelper {
     }
 
     public static synchronized UserLoginInfoDao getInstance(Context context) {
-        // A new application (e.g. a new test run in the same JVM) gets a new helper.
+        // One helper per application.
         if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new UserLoginInfoDao(context.getApplicationContext());
         }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getAnswerDetailLog; the tree reads none of its members.
+ * Reply of NetWork.getAnswerDetailLog.
  */
 public class AndswerDetailResult {
 }

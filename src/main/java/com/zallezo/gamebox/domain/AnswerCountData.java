@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getAnaswerCount; the tree reads none of its members.
+ * Reply of NetWork.getAnaswerCount.
  */
 public class AnswerCountData {
 }

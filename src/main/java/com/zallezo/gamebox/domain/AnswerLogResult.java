@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getAndswerLog; the tree reads none of its members.
+ * Reply of NetWork.getAndswerLog.
  */
 public class AnswerLogResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getCommentDetailUrl; the tree reads none of its members.
+ * Reply of NetWork.getCommentDetailUrl.
  */
 public class CommentsDetailResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestDownloadUrl; the tree reads none of its members.
+ * Reply of NetWork.requestDownloadUrl.
  */
 public class DownloadUrlResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestEventInfo; the tree reads none of its members.
+ * Reply of NetWork.requestEventInfo.
  */
 public class EventBean {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getGameDetailsGiftBagUrl; the tree reads none of its members.
+ * Reply of NetWork.getGameDetailsGiftBagUrl.
  */
 public class GameDetialGiftBag {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * GM game list; nothing reads its members.
+ * GM game list.
  */
 public class GmGameResult {
     public static class ListsBean {

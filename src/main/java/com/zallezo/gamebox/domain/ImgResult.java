@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestImg; the tree reads none of its members.
+ * Reply of NetWork.requestImg.
  */
 public class ImgResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestEventInfoImage; the tree reads none of its members.
+ * Reply of NetWork.requestEventInfoImage.
  */
 public class MainEvent {
 }

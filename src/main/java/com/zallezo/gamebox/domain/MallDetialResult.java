@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getMallDetailUrl; the tree reads none of its members.
+ * Reply of NetWork.getMallDetailUrl.
  */
 public class MallDetialResult {
 }

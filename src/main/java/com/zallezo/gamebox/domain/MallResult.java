@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getMallUrl; the tree reads none of its members.
+ * Reply of NetWork.getMallUrl.
  */
 public class MallResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getMallMakeScoreUrl; the tree reads none of its members.
+ * Reply of NetWork.getMallMakeScoreUrl.
  */
 public class MallTaskResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getGameMessageUrl, NetWork.getGameDetailsMessageUrl; the tree reads none of its members.
+ * Reply of NetWork.getGameMessageUrl, NetWork.getGameDetailsMessageUrl.
  */
 public class MessageNewsResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestGameDetailServerUrl; the tree reads none of its members.
+ * Reply of NetWork.requestGameDetailServerUrl.
  */
 public class NewServerResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.requestHotGiftUrl, NetWork.getNoviceUrl; the tree reads none of its members.
+ * Reply of NetWork.requestHotGiftUrl, NetWork.getNoviceUrl.
  */
 public class NoviceResult {
 }

@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.sendAndswer, NetWork.sendReply; the tree reads none of its members.
+ * Reply of NetWork.sendAndswer, NetWork.sendReply.
  */
 public class SendAnswerResult {
 }

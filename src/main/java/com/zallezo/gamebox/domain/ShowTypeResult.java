@@ -1,7 +1,7 @@
 package com.zallezo.gamebox.domain;
 
 /**
- * Reply of NetWork.getShowType; the tree reads none of its members.
+ * Reply of NetWork.getShowType.
  */
 public class ShowTypeResult {
 }

@@ -7,14 +7,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * One page of MessageFragment (type 1..4). Its reply (getGameMessageUrl, MessageNewsResult) has no
- * member the tree reads, so the page is its plainest form: empty.
+ * One page of MessageFragment (type 1..4).
  */
 public class MessageChildFragment extends BaseFragment {
 
-    /**
-     * The type (1..4) would select the message list, which is never read.
-     */
     public static MessageChildFragment getInstance(int type) {
         return new MessageChildFragment();
     }

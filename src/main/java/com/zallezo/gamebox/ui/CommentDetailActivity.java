@@ -5,7 +5,6 @@ import com.zallezo.gamebox.domain.EventCenter;
 
 /**
  * 评论详情, opened from CommentsFragment with the extras "gid" and "game_type" (sticky event 70).
- * CommentsDetailResult has no member the app reads, so the screen is its title bar and back button only.
  */
 public class CommentDetailActivity extends BaseActivity {
 

@@ -4,8 +4,7 @@ import com.zallezo.gamebox.R;
 import com.zallezo.gamebox.domain.EventCenter;
 
 /**
- * 礼包中心 (MainFragment btn_gift). NoviceResult has no member the app reads, so the screen is its
- * title bar and back button only.
+ * 礼包中心 (MainFragment btn_gift).
  */
 public class GiftActivity extends BaseActivity {
 

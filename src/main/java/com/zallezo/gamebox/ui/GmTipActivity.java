@@ -4,7 +4,7 @@ import com.zallezo.gamebox.R;
 import com.zallezo.gamebox.domain.EventCenter;
 
 /**
- * GM说明 (ChildGMGameFragment tv_gm_tip). Title bar and back button only.
+ * GM说明 (ChildGMGameFragment tv_gm_tip).
  */
 public class GmTipActivity extends BaseActivity {
 

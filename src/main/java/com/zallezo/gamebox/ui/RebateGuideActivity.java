@@ -4,7 +4,7 @@ import com.zallezo.gamebox.R;
 import com.zallezo.gamebox.domain.EventCenter;
 
 /**
- * 返利指南 (TabRebateFragment toolbar_more). Title bar and back button only.
+ * 返利指南 (TabRebateFragment toolbar_more).
  */
 public class RebateGuideActivity extends BaseActivity {
 

@@ -1264,7 +1264,7 @@ public class GameBoxServer {
         for (JsonObject g : games()) {
             names.append(names.length() == 0 ? "" : "、").append(s(g, "gamename"));
         }
-        return html("用户协议", "<h3>GameBox 用户协议</h3><p>账号由6到12位英文或数字组成，密码由用户自行保管。</p><p>盒内"
+        return html("用户协议", "<h3>GameBox 用户协议</h3><p>" + esc(s(data, "agreement")) + "</p><p>盒内"
                 + games().size() + "款游戏由各自厂商运营：" + esc(names.toString()) + "。</p>");
     }
 
