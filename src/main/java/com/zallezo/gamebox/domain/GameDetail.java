@@ -136,8 +136,13 @@ public class GameDetail {
         }
 
         public static class GiftBean {
+            private String id;
             private String name;
             private String content;
+
+            public String getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

@@ -309,6 +309,10 @@ public class GameBoxServer {
                 return changeGames(p.get("gid"));
             case "/GoldBox/gamevc/gamelbdjq":
                 return claimVoucher(p.get("gid"), p.get("username"));
+            case "/GoldBox/gift/getCode":
+                return giftCode(null, p.get("uid"), p.get("gid"), p.get("giftid"));
+            case "/Gamebox/gift/getCode":
+                return giftCode("h5", p.get("uid"), p.get("gid"), p.get("giftid"));
             case "/GoldBox/news":
                 return newsPage(p.get("gid"), p.get("n"));
             case "/Gamebox/play":
@@ -344,6 +348,24 @@ public class GameBoxServer {
                 return coins(p.containsKey("d") ? p.get("d") : p.get("uid"), p.containsKey("d"));
             case "/GoldBox/Supermember/getSupermember":
                 return vip(p.get("uid"));
+            case "/GoldBox/user/mygift":
+                return userRecordPage("mygifts", p.get("uid"), p.get("pagecode"));
+            case "/GoldBox/Pay/index":
+                return coins(p.get("uid"), true);
+            case "/GoldBox/BoxSets/getnewPayWay":
+                return envelope("1", "", data.getAsJsonObject("payways"));
+            case "/GoldBox/AlipayBuySupermember/apppayptb":
+                return ptbPay(p.get("uid"), p.get("money"), "支付宝", "z", "b", "c");
+            case "/GoldBox/Wxpay/wxpay":
+                return ptbPay(p.get("uid"), p.get("money"), "微信", "code", "msg", "data");
+            case "/GoldBox/Pay/ptbRecord":
+                return ptbRecord(p.get("uid"));
+            case "/GoldBox/GoldCoinvc/gamelist":
+                return coinVouchers();
+            case "/GoldBox/GoldCoin/exchangedjq":
+                return exchangeCoins(p.get("uid"), p.get("id"));
+            case "/GoldBox/Shop/score":
+                return userRecordPage("exchanges", p.get("uid"), p.get("pagecode"));
             case "/GoldBox/file/uploadavart":
                 return uploadAvatar(p.get("uid"), file);
             case "/GoldBox/gm/boxtype":
@@ -1077,6 +1099,172 @@ public class GameBoxServer {
         c.addProperty("username", s(user, "username"));
         c.addProperty("registration_id", pushIds.get(s(user, "id")));
         return envelope("1", "", c);
+    }
+
+    private static String stamp() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
+    /**
+     * gift/getCode: the API host serves the gifts of every game but H5 (kind null), the H5 host
+     * those of H5 games. One code per user and gift, while the gift's stock lasts; kept in "mygifts".
+     */
+    private JsonObject giftCode(String kind, String uid, String gid, String giftid) {
+        JsonObject user = userById(uid);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        JsonObject g = game(gid);
+        JsonObject gift = null;
+        if (g != null && ofKind(kind).contains(g)) {
+            for (JsonElement e : g.getAsJsonArray("gift")) {
+                if (s(e.getAsJsonObject(), "id").equals(giftid)) {
+                    gift = e.getAsJsonObject();
+                }
+            }
+        }
+        if (gift == null) {
+            return envelope("0", "礼包不存在", null);
+        }
+        for (JsonElement e : data.getAsJsonArray("mygifts")) {
+            JsonObject m = e.getAsJsonObject();
+            if (s(m, "uid").equals(uid) && s(m, "giftid").equals(giftid)) {
+                return envelope("0", "您已领取过该礼包，礼包码：" + s(m, "code"), null);
+            }
+        }
+        int stock = gift.get("stock").getAsInt();
+        if (stock <= 0) {
+            return envelope("0", s(gift, "name") + "已领完", null);
+        }
+        gift.addProperty("stock", stock - 1);
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", uid);
+        m.addProperty("giftid", giftid);
+        m.addProperty("gamename", s(g, "gamename"));
+        m.addProperty("name", s(gift, "name"));
+        m.addProperty("code", code.toString());
+        m.addProperty("time", stamp());
+        data.getAsJsonArray("mygifts").add(m);
+        return envelope("1", "领取成功，礼包码：" + code, null);
+    }
+
+    /** A page of the user's records in data's list `key`, newest first: c = {now_page, total_page, lists}. */
+    private JsonObject userRecordPage(String key, String uid, String pagecode) {
+        if (userById(uid) == null) {
+            return envelope("0", "请先登录", null);
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(key)) {
+            if (s(e.getAsJsonObject(), "uid").equals(uid)) {
+                list.add(0, e.getAsJsonObject());
+            }
+        }
+        int pageNo = 1;
+        try {
+            pageNo = Math.max(1, Integer.parseInt(pagecode));
+        } catch (NumberFormatException ignored) {
+        }
+        JsonArray lists = new JsonArray();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(list.size(), pageNo * PAGE_SIZE); i++) {
+            lists.add(list.get(i));
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("now_page", pageNo);
+        c.addProperty("total_page", Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        c.add("lists", lists);
+        return envelope("1", "", c);
+    }
+
+    /**
+     * The payment stand-in: a platform-coin order is kept unpaid in "payments" and answered unpaid
+     * (with the reply keys of that pay way); no balance moves.
+     */
+    private JsonObject ptbPay(String uid, String money, String way, String codeKey, String msgKey, String dataKey) {
+        JsonObject user = userById(uid);
+        JsonArray payments = data.getAsJsonArray("payments");
+        String orderid = "";
+        String msg;
+        if (user == null) {
+            msg = "请先登录";
+        } else if (money == null || !money.matches("[1-9]\\d{0,5}")) {
+            msg = "请输入正确的充值金额";
+        } else {
+            orderid = "PTB" + uid + "-" + (payments.size() + 1);
+            JsonObject order = new JsonObject();
+            order.addProperty("uid", uid);
+            order.addProperty("orderid", orderid);
+            order.addProperty("money", money);
+            order.addProperty("way", way);
+            order.addProperty("time", stamp());
+            order.addProperty("state", "0");
+            payments.add(order);
+            msg = way + "订单" + orderid + "未支付，平台币余额不变";
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty(codeKey, "0");
+        o.addProperty(msgKey, msg);
+        o.addProperty(dataKey, orderid);
+        return o;
+    }
+
+    /** Pay/ptbRecord: the user's paid recharges (state "1"), newest first. */
+    private JsonObject ptbRecord(String uid) {
+        if (userById(uid) == null) {
+            return envelope("0", "请先登录", null);
+        }
+        List<JsonObject> paid = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("payments")) {
+            JsonObject order = e.getAsJsonObject();
+            if (s(order, "uid").equals(uid) && s(order, "state").equals("1")) {
+                paid.add(0, order);
+            }
+        }
+        return envelope("1", "", gson.toJsonTree(paid));
+    }
+
+    /** GoldCoinvc/gamelist: the vouchers gold coins buy, with their game's name. */
+    private JsonObject coinVouchers() {
+        JsonArray c = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("coinvouchers")) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            v.addProperty("gamename", s(game(s(v, "gid")), "gamename"));
+            c.add(v);
+        }
+        return envelope("1", "", c);
+    }
+
+    /** GoldCoin/exchangedjq: the voucher's coins leave the user's balance; the voucher is kept in "exchanges". */
+    private JsonObject exchangeCoins(String uid, String id) {
+        JsonObject user = userById(uid);
+        if (user == null) {
+            return envelope("0", "请先登录", null);
+        }
+        for (JsonElement e : data.getAsJsonArray("coinvouchers")) {
+            JsonObject v = e.getAsJsonObject();
+            if (!s(v, "id").equals(id)) {
+                continue;
+            }
+            int coins = Integer.parseInt(s(user, "goldcoin"));
+            int cost = Integer.parseInt(s(v, "coin"));
+            if (coins < cost) {
+                return envelope("0", "金币不足，需要" + cost + "金币", null);
+            }
+            user.addProperty("goldcoin", String.valueOf(coins - cost));
+            String gamename = s(game(s(v, "gid")), "gamename");
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", uid);
+            r.addProperty("gamename", gamename);
+            r.addProperty("money", s(v, "money"));
+            r.addProperty("coin", s(v, "coin"));
+            r.addProperty("time", stamp());
+            data.getAsJsonArray("exchanges").add(r);
+            return envelope("1", "兑换成功：" + gamename + s(v, "money") + "元代金券，剩余" + (coins - cost) + "金币", null);
+        }
+        return envelope("0", "代金券不存在", null);
     }
 
     // ---------------------------------------------------------------- files
