@@ -40,8 +40,10 @@ import java.util.zip.ZipOutputStream;
  * reached through stubs/hosts) for the screens this version reaches from MainActivity. It listens
  * on 127.0.0.1:80, answers from the data set data.json (classpath root, i.e. stubs/server/) and
  * from what the app sends: registered users, codes, nicknames, bound phones, passwords, claimed
- * vouchers and avatars are kept while it runs. No SMS is sent: code(phone) reads the last
- * verification code it made. Pictures and apk files it hands out are generated and served here.
+ * vouchers, gift codes, bookings, red packets, sign-ins, identity checks, transfer applications,
+ * unpaid orders, coin exchanges and avatars are kept while it runs. No SMS is sent: code(phone)
+ * reads the last verification code it made. Pictures and apk files it hands out are generated and
+ * served here; a recharge is never paid.
  */
 public class GameBoxServer {
     static final String API = "http://api.gamebox.example/GoldBox/";
