@@ -1,10 +1,12 @@
 package com.zallezo.gamebox;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.zallezo.gamebox.stub.GameBoxServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +43,14 @@ public abstract class ServerTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The screens' AsyncTasks still running finish against this test's server, not a stopped one. */
+    @After
+    public void finishBackgroundTasks() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(15, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
