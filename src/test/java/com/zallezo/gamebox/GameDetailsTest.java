@@ -59,10 +59,6 @@ public class GameDetailsTest extends ServerTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The texts of view `id` in the rows a list shows. */
     static List<String> rows(View parent, int list, int id) {
         RecyclerView rv = (RecyclerView) parent.findViewById(list);
@@ -95,12 +91,12 @@ public class GameDetailsTest extends ServerTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GameDetailsActivity.startSelf(home, "1", "0");
         GameDetailsActivity activity = open(GameDetailsActivity.class, shadowOf(home).getNextStartedActivity());
-        waitFor(() -> text(activity, R.id.game_details_gamename).equals("龙城霸业"));
-        assertEquals("龙城霸业", text(activity, R.id.tv_game_name));
-        assertEquals("9.2", text(activity, R.id.details_score));
-        assertEquals("角色扮演", text(activity, R.id.gamedetail_item_style));
-        assertEquals("每日648", text(activity, R.id.gamedetail_item_label2));
-        assertEquals("5.0折", text(activity, R.id.game_item_discount));
+        waitFor(() -> DealTest.text(activity, R.id.game_details_gamename).equals("龙城霸业"));
+        assertEquals("龙城霸业", DealTest.text(activity, R.id.tv_game_name));
+        assertEquals("9.2", DealTest.text(activity, R.id.details_score));
+        assertEquals("角色扮演", DealTest.text(activity, R.id.gamedetail_item_style));
+        assertEquals("每日648", DealTest.text(activity, R.id.gamedetail_item_label2));
+        assertEquals("5.0折", DealTest.text(activity, R.id.game_item_discount));
         // screenshots (the header strip comes first in the layout)
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.game_details_rv_propaganda)).getAdapter().getItemCount());
 
@@ -115,7 +111,7 @@ public class GameDetailsTest extends ServerTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.rl_award).getVisibility());
 
         // Logged out, the download button (state "下载") asks for a login.
-        assertEquals("下载", text(activity, R.id.game_details_btn_download));
+        assertEquals("下载", DealTest.text(activity, R.id.game_details_btn_download));
         activity.findViewById(R.id.game_details_btn_download).performClick();
         assertEquals("请先登陆!", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -152,7 +148,7 @@ public class GameDetailsTest extends ServerTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GameDetailsActivity.startSelf(home, "1", "0");
         GameDetailsActivity details = open(GameDetailsActivity.class, shadowOf(home).getNextStartedActivity());
-        waitFor(() -> text(details, R.id.game_details_gamename).equals("龙城霸业"));
+        waitFor(() -> DealTest.text(details, R.id.game_details_gamename).equals("龙城霸业"));
 
         details.findViewById(R.id.game_details_btn_download).performClick();
         PermissionActivity ask = asked(details);
@@ -169,7 +165,7 @@ public class GameDetailsTest extends ServerTest {
         shadowOf(app).denyPermissions(storage);
         H5GameDetailActivity.startSelf(home, "12", "2");
         H5GameDetailActivity h5 = open(H5GameDetailActivity.class, shadowOf(home).getNextStartedActivity());
-        waitFor(() -> text(h5, R.id.game_details_gamename).equals("梦幻仙途"));
+        waitFor(() -> DealTest.text(h5, R.id.game_details_gamename).equals("梦幻仙途"));
         h5.findViewById(R.id.game_details_btn_download).performClick();
         UpdateCheckTest.answerPermissions(asked(h5), true);
         Intent play = shadowOf(h5).getNextStartedActivity();
@@ -183,8 +179,8 @@ public class GameDetailsTest extends ServerTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         H5GameDetailActivity.startSelf(home, "12", "2");
         H5GameDetailActivity activity = open(H5GameDetailActivity.class, shadowOf(home).getNextStartedActivity());
-        waitFor(() -> text(activity, R.id.game_details_gamename).equals("梦幻仙途"));
-        assertEquals("免下载", text(activity, R.id.gamedetail_item_label1));
+        waitFor(() -> DealTest.text(activity, R.id.game_details_gamename).equals("梦幻仙途"));
+        assertEquals("免下载", DealTest.text(activity, R.id.gamedetail_item_label1));
         // related games are the other H5 games
         final View intro = introPage(activity);
         waitFor(() -> rows(intro, R.id.gamedetails_rv_game, R.id.tv_game_name).size() == 2);
@@ -194,7 +190,7 @@ public class GameDetailsTest extends ServerTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), play.getComponent().getClassName());
         H5WebActivity web = open(H5WebActivity.class, play);
-        assertEquals("梦幻仙途", text(web, R.id.navigation_title));
+        assertEquals("梦幻仙途", DealTest.text(web, R.id.navigation_title));
         WebView view = (WebView) web.findViewById(R.id.wv_h5);
         assertEquals("http://h5.gamebox.example/Gamebox/play?gid=12", shadowOf(view).getLastLoadedUrl());
     }

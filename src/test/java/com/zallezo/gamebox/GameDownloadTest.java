@@ -61,7 +61,7 @@ public class GameDownloadTest extends ServerTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GameDetailsActivity.startSelf(home, "1", "0");
         GameDetailsActivity details = GameDetailsTest.open(GameDetailsActivity.class, shadowOf(home).getNextStartedActivity());
-        waitFor(() -> GameDetailsTest.text(details, R.id.game_details_gamename).equals("龙城霸业"));
+        waitFor(() -> DealTest.text(details, R.id.game_details_gamename).equals("龙城霸业"));
         details.findViewById(R.id.game_details_btn_download).performClick();
         H5WebActivity web = GameDetailsTest.open(H5WebActivity.class, shadowOf(details).getNextStartedActivity());
 
@@ -99,7 +99,7 @@ public class GameDownloadTest extends ServerTest {
         GameManageActivity again = GameDetailsTest.open(GameManageActivity.class, mine);
         waitFor(() -> GameDetailsTest.rows(again.getWindow().getDecorView(), R.id.recyclerView, R.id.text_button)
                 .equals(Collections.singletonList("安装")));
-        assertEquals("龙城霸业", GameDetailsTest.text(again, R.id.tv_game_name));
+        assertEquals("龙城霸业", DealTest.text(again, R.id.tv_game_name));
         again.findViewById(R.id.text_manger).performClick();
         waitFor(() -> GameDetailsTest.rows(again.getWindow().getDecorView(), R.id.recyclerView, R.id.text_button)
                 .equals(Collections.singletonList("删除")));

@@ -3,7 +3,6 @@ package com.zallezo.gamebox;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,7 +14,6 @@ import com.zallezo.gamebox.ui.SettingActivity;
 import com.zallezo.gamebox.ui.UerAgreementActivity;
 import com.zallezo.gamebox.util.MyApplication;
 
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,30 +102,18 @@ public class LoginLogoutTest extends ServerTest {
         main.pause().stop().destroy();
     }
 
-    /** The user answers the permission prompt the activity started (the system's screen). */
-    static void answer(Activity activity, int result) {
-        Intent prompt = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, prompt.getAction());
-        String[] names = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, result);
-        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-    }
-
     @Test
     public void theAlbumOpensRightAfterTheReadPermissionIsGranted() throws Exception {
         UserCentreTest.login("2", "player02", "新玩家");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         // Both start-up prompts (phone, then storage) are denied, so the album asks for the permission itself.
-        answer(main.get(), PackageManager.PERMISSION_DENIED);
-        answer(main.get(), PackageManager.PERMISSION_DENIED);
+        UpdateCheckTest.answerPermissions(main.get(), false);
+        UpdateCheckTest.answerPermissions(main.get(), false);
         UserCentreTest.showUserTab(main.get()).findViewById(R.id.user_iv_icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(main.get()).getLastRequestedPermission().requestedPermissions);
-        answer(main.get(), PackageManager.PERMISSION_GRANTED);
+        UpdateCheckTest.answerPermissions(main.get(), true);
         assertEquals(Intent.ACTION_PICK, shadowOf(main.get()).getNextStartedActivity().getAction());
         main.pause().stop().destroy();
     }
