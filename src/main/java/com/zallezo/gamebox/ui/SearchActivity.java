@@ -30,6 +30,7 @@ import com.zallezo.gamebox.network.OkHttpClientManager;
 import com.zallezo.gamebox.util.APPUtil;
 import com.zallezo.gamebox.util.AndroidVersionUtils;
 import com.zallezo.gamebox.util.LogUtils;
+import com.zallezo.gamebox.util.Util;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public static String gid = "";
     private boolean isDataOver = false;
     private Thread downloadThread = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     public boolean L = AndroidVersionUtils.overLollipop();
     public int positionItem;
 
@@ -121,7 +122,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         NetWork.getInstance().requestAllSearchUrl(new OkHttpClientManager.ResultCallback<List<AllSearchResult>>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Util.toast(context, "网络错误");
             }
 
             @Override
@@ -148,7 +149,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             NetWork.getInstance().requestDownLoadUriNew(data.get(position).getId(), APPUtil.getAgentId(context), new OkHttpClientManager.ResultCallback<NewDownloadBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Util.toast(context, "网络错误");
                 }
 
                 @Override
@@ -177,6 +178,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 // Only one poller thread runs. The receiver clears the reference
                                 // so a later download can start a new one.
                                 if (downloadThread == null) {
+                                    running = true;
                                     downloadThread = new Thread(downloadPoller);
                                     downloadThread.start();
                                     LogUtils.e("监听线程");
@@ -195,15 +197,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The id defaults to 0 and is only logged. Any completion broadcast, even for another
-            // download, marks this one done.
+            // The id defaults to 0. A completion broadcast for another download is ignored.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             LogUtils.e("download_id=" + id);
+            if (id != lastDownloadId) {
+                return;
+            }
             downloadPercent = 1d;
             adapter.notifyItemChanged(positionItem);
             canDownload = true;
-            // Stops the poller loop. The flag is never set back to true, so a new poller thread
-            // exits at once.
+            // Stops the poller loop. The next download sets the flag back before its poller starts.
             running = false;
             downloadThread = null;
         }
@@ -245,50 +248,56 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(lastDownloadId);
         Cursor c = downloadmanager.query(query);
-        // Only the latest enqueued id is queried. If there is no row, progress reads 0.
-        if (c != null && c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            int reasonIdx = c.getColumnIndex(DownloadManager.COLUMN_REASON);
-            int titleIdx = c.getColumnIndex(DownloadManager.COLUMN_TITLE);
-            int sizeIdx = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-            int sizeIdx2 = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            String title = c.getString(titleIdx);
-            // These are read as int, so sizes over Integer.MAX_VALUE bytes would not fit.
-            int size = c.getInt(sizeIdx);
-            int size2 = c.getInt(sizeIdx2);
-            int reason = c.getInt(reasonIdx);
-            // Gives the fraction done, e.g. 5,000,000 of 20,000,000 bytes is 0.25. When the total
-            // is unknown (-1) or 0, the result is negative or NaN.
-            Double totalDouble = size * 1d;
-            Double downedDouble = size2 * 1d;
-            Double percentDouble = downedDouble / totalDouble;
-            LogUtils.e("percent=" + percentDouble);
-            StringBuilder sb = new StringBuilder();
-            sb.append(title).append("\n");
-            sb.append("Downloaded ").append(size2).append(" / ").append(size);
-            switch (status) {
-                // PAUSED and PENDING fall through into RUNNING, and all three only log.
-                case DownloadManager.STATUS_PAUSED:
-                    LogUtils.e("STATUS_PAUSED");
-                case DownloadManager.STATUS_PENDING:
-                    Log.v("tag", "STATUS_PENDING");
-                case DownloadManager.STATUS_RUNNING:
-                    Log.v("tag", "STATUS_RUNNING");
-                    break;
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    Log.v("tag", "下载完成");
-                    isCompelete = true;
-                    break;
-                case DownloadManager.STATUS_FAILED:
-                    Log.v("tag", "STATUS_FAILED");
-                    // A failed download is removed from DownloadManager. The poller keeps running,
-                    // and later queries return 0.
-                    downloadmanager.remove(lastDownloadId);
-                    break;
+        try {
+            // Only the latest enqueued id is queried. If there is no row, progress reads 0.
+            if (c != null && c.moveToFirst()) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                int reasonIdx = c.getColumnIndex(DownloadManager.COLUMN_REASON);
+                int titleIdx = c.getColumnIndex(DownloadManager.COLUMN_TITLE);
+                int sizeIdx = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                int sizeIdx2 = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                String title = c.getString(titleIdx);
+                // These are read as int, so sizes over Integer.MAX_VALUE bytes would not fit.
+                int size = c.getInt(sizeIdx);
+                int size2 = c.getInt(sizeIdx2);
+                int reason = c.getInt(reasonIdx);
+                // Gives the fraction done, e.g. 5,000,000 of 20,000,000 bytes is 0.25. When the
+                // total is unknown (-1) or 0, it reads 0.
+                Double totalDouble = size * 1d;
+                Double downedDouble = size2 * 1d;
+                Double percentDouble = size > 0 ? downedDouble / totalDouble : 0d;
+                LogUtils.e("percent=" + percentDouble);
+                StringBuilder sb = new StringBuilder();
+                sb.append(title).append("\n");
+                sb.append("Downloaded ").append(size2).append(" / ").append(size);
+                switch (status) {
+                    // PAUSED and PENDING fall through into RUNNING, and all three only log.
+                    case DownloadManager.STATUS_PAUSED:
+                        LogUtils.e("STATUS_PAUSED");
+                    case DownloadManager.STATUS_PENDING:
+                        Log.v("tag", "STATUS_PENDING");
+                    case DownloadManager.STATUS_RUNNING:
+                        Log.v("tag", "STATUS_RUNNING");
+                        break;
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        Log.v("tag", "下载完成");
+                        isCompelete = true;
+                        break;
+                    case DownloadManager.STATUS_FAILED:
+                        Log.v("tag", "STATUS_FAILED");
+                        // A failed download is removed from DownloadManager. The poller keeps
+                        // running, and later queries return 0.
+                        downloadmanager.remove(lastDownloadId);
+                        break;
+                }
+                return percentDouble;
             }
-            return percentDouble;
+            return 0d;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
-        return 0d;
     }
 
     @Override
@@ -310,6 +319,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // leaves the list empty and shows the not-found text.
                         data.clear();
                         if (response == null) {
+                            adapter.notifyDataSetChanged();
                             tv_allsearch_tv.setVisibility(View.VISIBLE);
                             tv_allsearch_tv.setText("没有搜索到这个游戏！");
                         } else {
