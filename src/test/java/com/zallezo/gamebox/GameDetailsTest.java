@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zallezo.gamebox.fragment.JianjieFragment;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.GameDetailsActivity;
 import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.ui.H5WebActivity;
@@ -193,5 +195,17 @@ public class GameDetailsTest extends ServerTest {
         assertEquals("梦幻仙途", DealTest.text(web, R.id.navigation_title));
         WebView view = (WebView) web.findViewById(R.id.wv_h5);
         assertEquals("http://h5.gamebox.example/Gamebox/play?gid=12", shadowOf(view).getLastLoadedUrl());
+
+        // Without the server the details fail, and the loading dialog goes.
+        server.stop();
+        try {
+            H5GameDetailActivity.startSelf(home, "12", "2");
+            open(H5GameDetailActivity.class, shadowOf(home).getNextStartedActivity());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog);
+            waitFor(() -> !loading.isShowing());
+        } finally {
+            server = GameBoxServer.start();
+        }
     }
 }

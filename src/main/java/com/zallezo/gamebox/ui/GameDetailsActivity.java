@@ -376,8 +376,8 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
             case R.id.game_details_back:
                 finish();
                 break;
-            // Dispatches on the button's current text. Both the "安装游戏" and "启动游戏" checks run in
-            // sequence, and only an exception in the install path breaks out of the switch early.
+            // Dispatches on the button's current text. The "安装游戏" path leaves the switch once it
+            // has opened, installed or downloaded the game, or shown why it could not.
             case R.id.game_details_btn_download:
                 if (btn_download.getText().equals("安装游戏")) {
                     try {
@@ -401,6 +401,7 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(context, "请手动打开游戏", Toast.LENGTH_SHORT).show();
                         break;
                     }
+                    break;
                 }
                 if (btn_download.getText().equals("启动游戏")) {
                     try {

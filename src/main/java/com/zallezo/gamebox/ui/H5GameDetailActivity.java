@@ -114,9 +114,9 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fetches the game detail and builds the page from it. The loading dialog is dismissed only in
-     * onResponse. A null response, or one whose getA() is -1, leaves the screen with its initial
-     * views and an empty GameDetail.
+     * Fetches the game detail and builds the page from it. The loading dialog is dismissed when the
+     * reply or an error arrives. A null response, or one whose getA() is -1, leaves the screen with
+     * its initial views and an empty GameDetail.
      */
     private void initData() {
         showLoadingDialog();
@@ -124,6 +124,7 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                 , MyApplication.phoneType, MyApplication.username, new OkHttpClientManager.ResultCallback<GameDetail>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -439,9 +440,8 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.game_details_btn_download:
                 // First step: when the label is the install label, open the app if it is
-                // installed, else install a usable APK from Downloads, else download. Any
-                // exception shows a toast and leaves the switch. Without an exception, the label
-                // checks below still run.
+                // installed, else install a usable APK from Downloads, else download, and leave
+                // the switch. Any exception shows a toast instead.
                 if (btn_download.getText().equals("\u5b89\u88c5\u6e38\u620f")) {
                     // 检查是否安装apk，再进行安装、启动操作，else=下载apk包。
                     try {
@@ -461,7 +461,7 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(context, "\u8bf7\u624b\u52a8\u6253\u5f00\u6e38\u620f", Toast.LENGTH_SHORT).show();
                         break;
                     }
-
+                    break;
                 }
 
                 // Second step: with the launch label, the app is opened by the server-supplied
