@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;
 import com.zallezo.gamebox.ui.MainActivity;
 import com.zallezo.gamebox.util.DialogUtil;
+import com.zallezo.gamebox.util.MyApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,9 +88,12 @@ public class UpdateCheckTest extends ServerTest {
     @Test
     public void onAFirstStartTheGrantedStorageShowsTheNewerVersionAndItInstallsOnce() throws Exception {
         server.data().getAsJsonObject("update").addProperty("version", "2");
+        MyApplication.imei = "";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The phone is asked first; the storage request waits for its answer, then the update check runs.
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), answerPermissions(activity, true));
+        // The device has no id to give: one is made.
+        assertFalse(TextUtils.isEmpty(MyApplication.imei));
         assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), answerPermissions(activity, true));
         waitFor(() -> updateDialog() != null);
         AlertDialog dialog = updateDialog();

@@ -126,13 +126,23 @@ public class MainActivity extends FragmentActivity
                             LogUtils.e("onGuarantee1");
                             if (permisson.equals(Manifest.permission.READ_PHONE_STATE)) {
                                 LogUtils.e("onGuarantee2");
-                                MyApplication.imei = tm.getDeviceId();
+                                try {
+                                    MyApplication.imei = tm.getDeviceId();
+                                } catch (SecurityException e) {
+                                    e.printStackTrace();
+                                }
+                                genarateImei();
                             }
                         }
                     });
         } else {
             LogUtils.e("have permission");
-            MyApplication.imei = tm.getDeviceId();
+            try {
+                MyApplication.imei = tm.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            genarateImei();
         }
 
         mainFragment = new TabMainFragment();
@@ -289,7 +299,8 @@ public class MainActivity extends FragmentActivity
                                         task.register(new GameDownloadListener(url, progressBar, alertDialog, textView, url)).start();
                                     }
                                 } catch (Exception e) {
-
+                                    alertDialog.dismiss();
+                                    Util.toast(context, "下载失败");
                                 }
                             }
                         });
