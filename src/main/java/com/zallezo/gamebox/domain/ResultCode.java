@@ -117,9 +117,7 @@ public class ResultCode implements JsonParseInterface {
             username = obj.isNull("b") ? "" : obj.getString("b");
             password = obj.isNull("c") ? "" : obj.getString("c");
             msg = obj.isNull("x") ? "" : obj.getString("x");
-            // The null check tests "uu" but the read uses "uid", so a reply that has "uu" but
-            // lacks "uid" throws here and leaves nickname unset.
-            uid = obj.isNull("uu") ? "" : obj.getString("uid");
+            uid = obj.isNull("uid") ? "" : obj.getString("uid");
             nickname = obj.isNull("r") ? "" : obj.getString("r");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -159,7 +159,7 @@ public class API {
          * @return String
          */
         @Multipart
-        @POST("GoldBox/transaction/submit")
+        @POST("transaction/submit")
         Call<String> uploadFile(@Part MultipartBody.Part[] file);
 
         /**
