@@ -126,6 +126,7 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener{
     public void setTextColor(int selectedcolor,int unselectedcolor){
         mTextColor=unselectedcolor;
         mSelectedTextColor=selectedcolor;
+        onSelect(mCurrentIndex-1);
     }
 
     /**
@@ -133,6 +134,7 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener{
      */
     public void setTabImg(int res){
         mDrawable=getResources().getDrawable(res);
+        tabIv1.setImageDrawable(mDrawable);
     }
 
     @Override

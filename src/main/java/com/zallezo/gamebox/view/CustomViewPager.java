@@ -27,12 +27,15 @@ public class CustomViewPager extends ViewPager {
 	}
 
 	/**
-	 * Applies the height field only when a child exists at index current. The cast requires this
-	 * pager's parent to be a RelativeLayout.
+	 * Sets the pager to the measured height of the child at index current, only when that child
+	 * exists. The cast requires this pager's parent to be a RelativeLayout.
 	 */
 	public void resetHeight(int current) {
 		this.current = current;
 		if (getChildCount() > current) {
+			getChildAt(current).measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			height = getChildAt(current).getMeasuredHeight();
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
 			if (layoutParams == null) {
 				layoutParams = new RelativeLayout.LayoutParams(
@@ -54,6 +57,8 @@ public class CustomViewPager extends ViewPager {
 			case MotionEvent.ACTION_DOWN:
 				// Claim the gesture on touch down; later MOVE events decide whether to keep it.
 				getParent().requestDisallowInterceptTouchEvent(true);
+				lastX = currentX;
+				lastY = currentY;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
