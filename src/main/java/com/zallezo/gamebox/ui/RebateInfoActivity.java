@@ -148,7 +148,7 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
         // as an empty string. Zone and role name are always required.
         if ("1".equals(addition)){
             if (TextUtils.isEmpty(roldIdStr)){
-                Toast.makeText(this,"角色名为空",Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"角色ID为空",Toast.LENGTH_SHORT).show();
                 return;
             }
         }
