@@ -1,6 +1,7 @@
 package com.zallezo.gamebox;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,20 @@ public class SearchTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && !names(list).isEmpty());
         assertEquals("龙城霸业", names(list).get(0));
 
+        // No match while the user scrolls: a scroll step right after the reply, before the next
+        // layout, meets the emptied list.
         EditText keyword = (EditText) activity.findViewById(R.id.et_charge_title);
+        TextView notFound = (TextView) activity.findViewById(R.id.tv_console);
+        keyword.setText("没有这个游戏");
+        activity.findViewById(R.id.iv_ingame).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (!"没有搜索到这个游戏！".equals(notFound.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        list.scrollBy(0, 300);
+        waitFor(() -> list.getChildCount() == 0);
+
         keyword.setText("剑");
         activity.findViewById(R.id.iv_ingame).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 2 && names(list).size() == 2);
@@ -45,7 +59,6 @@ public class SearchTest extends ServerTest {
         keyword.setText("没有这个游戏");
         activity.findViewById(R.id.iv_ingame).performClick();
         // The server answers null: the list empties and the not-found text shows.
-        TextView notFound = (TextView) activity.findViewById(R.id.tv_console);
         waitFor(() -> "没有搜索到这个游戏！".equals(notFound.getText().toString()) && list.getChildCount() == 0);
         assertEquals(View.VISIBLE, notFound.getVisibility());
     }
