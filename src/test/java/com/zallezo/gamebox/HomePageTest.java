@@ -237,6 +237,29 @@ public class HomePageTest extends ServerTest {
         waitFor(() -> rowNames(alone.findViewById(R.id.editor_recommend_rv)).equals(top("alone", "downloadnum", 6)));
     }
 
+    /** A page whose view is made again (detached and attached, as a pager does) loads again. */
+    @Test
+    public void theBtPageLoadedAgainShowsEachGameOnce() throws Exception {
+        TabMainFragment home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ChildTabBtFragment page = page(home.getChildFragmentManager().getFragments(), ChildTabBtFragment.class);
+        waitFor(() -> rowNames(page.getView().findViewById(R.id.editor_recommend_rv)).size() >= 6
+                && rowNames(page.getView().findViewById(R.id.boutique_recommend_rv)).equals(flagged("bt", "recommend")));
+        home.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getChildFragmentManager().beginTransaction().attach(page).commitNow();
+        View bt = page.getView();
+        waitFor(() -> bannerPages(bt) > 0);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+
+        RecyclerView recommended = bt.findViewById(R.id.boutique_recommend_rv);
+        assertEquals(flagged("bt", "recommend").size(), recommended.getAdapter().getItemCount());
+        List<String> editorRows = rowNames(bt.findViewById(R.id.editor_recommend_rv));
+        if (editorRows.size() > 6) {
+            assertEquals(flagged("bt", "ad").get(0), editorRows.remove(5));
+        }
+        assertEquals(flagged("bt", "editor").subList(0, 6), editorRows);
+    }
+
     /** LazyLoadFragment: a page loads when it is first shown in its pager, and only then. */
     @Test
     public void aPageLoadsWhenFirstShownAndOnce() throws Exception {

@@ -185,12 +185,12 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
             @Override
             public void onRefresh() {
                 // A refresh reloads only the tab list and the recommend strip. The banner, ads,
-                // editor list and marquee are kept as they are. The spinner is stopped only in the
-                // tab-list success path.
+                // editor list and marquee are kept as they are. The spinner is stopped when the
+                // tab-list request ends.
                 mHotGamedatas.clear();
-                // getData appends its results, so the list is cleared first to avoid showing
-                // duplicates.
+                // The strip is emptied until getData's reply replaces its contents.
                 mRecommendData.clear();
+                boutiqueRecommendAdapter.notifyDataSetChanged();
                 getData();
                 getNewestGameData();
             }
@@ -328,9 +328,9 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                 if (response == null) {
                     return;
                 }
-                // Results are appended, not replaced, and nothing here clears this list. Ads are
-                // inserted into the combined list, so a second call would scan the earlier entries
-                // and ads again.
+                // Each reply replaces the list, so a repeated lazy load does not add the games and
+                // ads again to the earlier entries.
+                mEditorRecommendData.clear();
                 mEditorRecommendData.addAll(response.getLists());
                 // 在固定位置插入广告条目
                 for(int i = 0; i<mEditorRecommendData.size(); i++){
@@ -509,9 +509,11 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
      */
     private void getNewestGameData() {
         showLoadingDialog();
-        // Clearing the list before the request keeps rapid tab switches from stacking results.
-        // Responses can still arrive out of order, though, and add to each other.
+        // Clearing the list before the request keeps rapid tab switches from stacking results, and
+        // a reply for a category that is no longer selected is dropped.
         mHotGamedatas.clear();
+        mNewestGameAdapter.notifyDataSetChanged();
+        final String category = edithome;
         // edithome selects the category: "1" is new, "2" is hot, and "3" is bookable. The tab type
         // chosen below must match it.
         NetWork.getInstance().requestSychangeGameUrl(edithome, "0", MyApplication.phoneType, APPUtil.getAgentId(mActivity), MyApplication.imei, -1,
@@ -519,14 +521,19 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                     @Override
                     public void onError(Request request, Exception e) {
                         dismissLoadingDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onResponse(SychangeResult result) {
                         dismissLoadingDialog();
-                        // A null result returns after the dialog is dismissed but without stopping
-                        // the refresh spinner.
+                        // A null result returns after the dialog and the refresh spinner are
+                        // stopped.
                         if (result == null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
+                        if (!category.equals(edithome)) {
                             return;
                         }
 
@@ -565,6 +572,8 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                     return;
                 }
 
+                // Replaced, not appended, so a repeated lazy load shows each game once.
+                mRecommendData.clear();
                 mRecommendData.addAll(response);
                 boutiqueRecommendAdapter.notifyDataSetChanged();
             }
