@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import com.zallezo.gamebox.fragment.AllGameFragment;
 import com.zallezo.gamebox.fragment.GameFragment;
 import com.zallezo.gamebox.fragment.HotGameFragment;
 import com.zallezo.gamebox.fragment.NewGameFragment;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.AllGameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,5 +95,21 @@ public class GameListTest extends ServerTest {
         RecyclerView hot = list(activity, HotGameFragment.class);
         waitForRows(hot, 6, "龙城霸业");
         assertEquals(Arrays.asList("龙城霸业", "仙剑奇缘", "三国战神", "忍者风云"), names(hot).subList(0, 4));
+
+        // A pull to refresh that fails stops the spinner, and the emptied list shows no rows.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        server.stop();
+        try {
+            for (RecyclerView rows : Arrays.asList(all, hot)) {
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) rows.getParent();
+                layout.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+                waitFor(() -> !layout.isRefreshing());
+                assertEquals(new ArrayList<String>(), names(rows));
+            }
+        } finally {
+            server = GameBoxServer.start();
+        }
     }
 }

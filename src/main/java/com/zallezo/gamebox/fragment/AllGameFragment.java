@@ -72,15 +72,15 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
     @Override
     protected void onEventComming(EventCenter center) {
         switch (center.getEventCode()) {
-            // Only the payload "0" triggers a reload; the cast fails if the payload is not a
-            // String.
+            // Only the payload "0" triggers a reload, once lazyLoad has built the list; the cast
+            // fails if the payload is not a String.
             case 140:
 
-                if (((String) center.getData()).equals("0")) {
+                if (((String) center.getData()).equals("0") && isLoad) {
                     isDataOver = false;
                     getAllGameData(1, gameTypeId);
-                    // Set after the request starts, which is still in time because the callback
-                    // reads the passed argument, not this field.
+                    // Set after the request starts, which is still in time because the reply
+                    // arrives later on the main thread.
                     pagecode = 1;
                 }
                 break;
@@ -100,6 +100,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.e("onCraeate");
+        gameType = getArguments().getString("edition");
         mAllSearchResultData = new ArrayList<>();
         CategoryDatas = new ArrayList<>();
     }
@@ -113,6 +114,9 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
 
     private void setEdition(String editionType) {
         gameType = editionType;
+        Bundle bundle = new Bundle();
+        bundle.putString("edition", editionType);
+        setArguments(bundle);
     }
 
 
@@ -241,6 +245,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                 // line.
                 getAllGameData(1, CategoryDatas.get(tab.getPosition()).getId());
                 gameTypeId = CategoryDatas.get(tab.getPosition()).getId();
+                pagecode = 1;
 
             }
 
@@ -266,6 +271,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
         // reply arrives or an error occurs.
         if (pagecode == 1 && mAllSearchResultData != null) {
             mAllSearchResultData.clear();
+            gameAdapter.notifyDataSetChanged();
         }
         Log.d("AllGameFragment", "pagecode = " + pagecode);
         NetWork.getInstance().requestAllGameMessage(pagecode, MyApplication.imei, gameTypeId, gameType, new OkHttpClientManager.ResultCallback<AllGameResult>() {
@@ -275,12 +281,23 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
             public void onError(Request request, Exception e) {
 
                 dismissLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                // A failed later page is asked for again by the next load-more.
+                if (pagecode > 1 && pagecode == AllGameFragment.this.pagecode) {
+                    AllGameFragment.this.pagecode = pagecode - 1;
+                }
+                Util.toast(mActivity, "网络错误");
             }
 
             @Override
             public void onResponse(AllGameResult allGameResult) {
                 dismissLoadingDialog();
                 if (allGameResult == null) {
+                    return;
+                }
+                // A reply for a page or category that a refresh or tab has since replaced is
+                // dropped.
+                if (pagecode != AllGameFragment.this.pagecode || !gameTypeId.equals(AllGameFragment.this.gameTypeId)) {
                     return;
                 }
                 listSize = allGameResult.getLists().size();

@@ -2,6 +2,7 @@ package com.zallezo.gamebox.fragment;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.util.APPUtil;
 import com.zallezo.gamebox.util.LogUtils;
 import com.zallezo.gamebox.util.MyApplication;
+import com.zallezo.gamebox.util.Util;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -59,18 +61,20 @@ public class HotGameFragment extends LazyLoadFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 140 with payload "1" reloads from page 1. If it arrives before lazyLoad has run,
-        // datas is still null and clear() throws.
-        if (eventCenter.getEventCode() == 140 && eventCenter.getData().equals("1")) {
+        // Event 140 with payload "1" reloads from page 1, once lazyLoad has built the list; before
+        // that, lazyLoad's own load starts from page 1.
+        if (eventCenter.getEventCode() == 140 && eventCenter.getData().equals("1") && isLoad) {
             isDataOver = false;
             pagecode = 1;
             datas.clear();
+            adapter.notifyDataSetChanged();
             getData(pagecode);
         }
     }
 
     /**
-     * Only stores the type here; no view or request is set up until lazyLoad runs.
+     * Only stores the type here (also in the arguments, which lazyLoad reads); no view or request
+     * is set up until lazyLoad runs.
      */
     public static HotGameFragment getInstance(String title) {
         HotGameFragment fra = new HotGameFragment();
@@ -85,12 +89,16 @@ public class HotGameFragment extends LazyLoadFragment {
 
     public void setEdition(String title) {
         this.gameType = title;
+        Bundle bundle = new Bundle();
+        bundle.putString("edition", title);
+        setArguments(bundle);
     }
 
     //延迟加载
     @Override
     protected void lazyLoad() {
         context = getActivity();
+        gameType = getArguments().getString("edition");
         datas = new ArrayList<>();
         // The request is sent before the adapter and refresh layout exist. This relies on the
         // response arriving asynchronously, after the rest of this method has set them up.
@@ -119,9 +127,8 @@ public class HotGameFragment extends LazyLoadFragment {
                         if (isDataOver) {
                             adapter.loadMoreEnd();
                         } else {
-                            // The page number is advanced before the request and is not rolled
-                            // back if it fails, because onError does nothing; that page is then
-                            // skipped.
+                            // The page number is advanced before the request; onError rolls it
+                            // back if it fails, so that page is asked for again.
                             pagecode = pagecode + 1;
                             getData(pagecode);
                             adapter.loadMoreComplete();
@@ -155,6 +162,7 @@ public class HotGameFragment extends LazyLoadFragment {
                 isDataOver = false;
                 pagecode = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pagecode);
             }
         });
@@ -167,12 +175,20 @@ public class HotGameFragment extends LazyLoadFragment {
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (pages > 1 && pages == pagecode) {
+                            pagecode = pages - 1;
+                        }
+                        Util.toast(context, "网络错误");
                     }
 
                     @Override
                     public void onResponse(AllGameResult response) {
                         if (response == null) {
+                            return;
+                        }
+                        // A page that a refresh has since started over from is dropped.
+                        if (pages != pagecode) {
                             return;
                         }
                         // Once the current page reaches the total page count, further load-more
@@ -181,13 +197,12 @@ public class HotGameFragment extends LazyLoadFragment {
                             isDataOver = true;
                         }
                         // Rows are appended without removing duplicates; a refresh clears datas
-                        // first, but a late response from an earlier page can still be appended
-                        // after that.
+                        // first.
                         datas.addAll(response.getLists());
 
                         adapter.notifyDataSetChanged();
-                        // Only a successful, non-null response stops the refresh spinner. After an
-                        // error or a null body it keeps spinning.
+                        // A successful, non-null response or an error stops the refresh spinner.
+                        // After a null body it keeps spinning.
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
