@@ -52,23 +52,20 @@ public class CommentsFragment extends LazyLoadFragment {
     private boolean isEnd = false;
     private int pagecode = 1;
     /**
-     * Static, so every instance shares the id and flag that the latest getInstance call wrote.
-     * Only "gid" goes into the arguments, which means a restored fragment still reads whatever the
-     * static fields hold.
+     * Each instance reads its own id and flag from its arguments ("gid", "isFenBao") when it
+     * loads, so a restored fragment keeps them too.
      */
-    private static String gid; //游戏id
-    private static boolean isFenBao; //是否为分包游戏
+    private String gid; //游戏id
+    private boolean isFenBao; //是否为分包游戏
     private ImageView imageView;
 
     /**
-     * Sets the shared static gid and isFenBao before returning the fragment, so creating a second
-     * instance changes the values the first one uses.
+     * Puts gid and isFenBao into the new fragment's arguments.
      */
     public static Fragment getInstance(String gid, boolean isFenBao) {
         CommentsFragment sf = new CommentsFragment();
         Bundle bundle = new Bundle();
-        CommentsFragment.gid = gid;
-        CommentsFragment.isFenBao = isFenBao;
+        bundle.putBoolean("isFenBao", isFenBao);
         bundle.putString("gid", gid);
         sf.setArguments(bundle);
         return sf;
@@ -96,6 +93,8 @@ public class CommentsFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
+        gid = getArguments().getString("gid");
+        isFenBao = getArguments().getBoolean("isFenBao");
         initView();
         initData();
     }
@@ -264,7 +263,7 @@ public class CommentsFragment extends LazyLoadFragment {
             @Override
             protected void onPostExecute(CheckBindResult checkBindResult) {
                 super.onPostExecute(checkBindResult);
-                if (checkBindResult.getA() != null && checkBindResult.getA().equals("1")) {
+                if (checkBindResult != null && checkBindResult.getA() != null && checkBindResult.getA().equals("1")) {
                     if (checkBindResult.getC().getState() == 1) {
                         isPlayed(position);
                     } else {
@@ -303,6 +302,10 @@ public class CommentsFragment extends LazyLoadFragment {
         showLoadingDialog();
         if (pagecode == 1) {
             mCommentsDatas.clear();
+            // The first load sends its request before initData makes the adapter.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             isEnd = false;
         }
 
@@ -310,6 +313,10 @@ public class CommentsFragment extends LazyLoadFragment {
             @Override
             public void onError(Request request, Exception e) {
                 dismissLoadingDialog();
+                // A failed page is asked for again by the next load-more.
+                if (pagecode > 1) {
+                    pagecode--;
+                }
             }
 
             @Override
@@ -369,7 +376,10 @@ public class CommentsFragment extends LazyLoadFragment {
                 super.onPostExecute(likeCommentResult);
                 dismissLoadingDialog();
                 // After a successful like the whole list reloads from page 1 so the like counts
-                // are current. The server message is shown in either case.
+                // are current. The server message is shown in either case; no reply shows nothing.
+                if (likeCommentResult == null) {
+                    return;
+                }
                 if (likeCommentResult.getA().equals("1")) {
                     pagecode = 1;
                     getCommentsData();
@@ -404,6 +414,9 @@ public class CommentsFragment extends LazyLoadFragment {
                 @Override
                 public void onResponse(ReplyResult reviewResult) {
                     dismissLoadingDialog();
+                    if (reviewResult == null) {
+                        return;
+                    }
                     if (reviewResult.getA().equals("1")) {
                         Util.toast(mActivity, reviewResult.getB());
                         pagecode = 1;
