@@ -160,8 +160,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             mHotGamedatas.clear();
         }
 
-        // The loading dialog is closed only in the success callback of getData. If that request
-        // fails, the dialog stays open.
+        // The loading dialog is closed when getData's request ends, whether it succeeds or
+        // fails.
         RegisterDialogUtil.showDialog(context, "页面正在初始化中，请稍后...");
         getSlideData();
 
@@ -267,14 +267,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         NetWork.getInstance().requestNewGameUrl("0", MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei, 1, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Util.toast(context, "网络错误");
             }
 
             @Override
             public void onResponse(AllGameResult response) {
                 if (response != null) {
-                    // Rows are appended without clearing first, so each call adds another copy of
-                    // page 1. The response is assumed to have a non-null list.
+                    // The rows replace the earlier ones, so a view made again shows page 1 once.
+                    // The response is assumed to have a non-null list.
+                    mNewGameDatas.clear();
                     for (int i = 0; i < response.getLists().size(); i++) {
                         mNewGameDatas.add(response.getLists().get(i));
                     }
@@ -345,13 +346,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private void getHotGameData(int pagecode) {
         // The list is cleared before the request is sent, so the hot list shows empty until the
         // response arrives, and stays empty if the request fails. The refresh spinner is stopped
-        // only on a non-null response.
+        // on a non-null response or an error.
         mHotGamedatas.clear();
+        mHotGameAdapter.notifyDataSetChanged();
         NetWork.getInstance().requestHotGameUrl("0", MyApplication.phoneType, APPUtil.getAgentId(context), MyApplication.imei,
                 pagecode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        Util.toast(context, "网络错误");
                     }
 
                     @Override
@@ -374,7 +377,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 1, new OkHttpClientManager.ResultCallback<List<RecommendedGameBean.Bean>>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (RegisterDialogUtil.isShowing()) {
+                            try {
+                                RegisterDialogUtil.dismissDialog();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
                     }
 
                     @Override
