@@ -12,10 +12,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zallezo.gamebox.fragment.JianjieFragment;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.GameDetailsActivity;
 import com.zallezo.gamebox.ui.H5GameDetailActivity;
 import com.zallezo.gamebox.ui.H5WebActivity;
 import com.zallezo.gamebox.ui.LoginActivity;
+import com.zallezo.gamebox.ui.MainActivity;
 import com.zallezo.gamebox.util.MyApplication;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +140,32 @@ public class GameDetailsTest extends ServerTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
         return open(PermissionActivity.class, intent);
+    }
+
+    /** 领取 without the server's answer, and the intro page made again before its detail comes. */
+    @Test
+    public void theIntroPageWithoutAnAnswerOrADetail() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        GameDetailsActivity.startSelf(main.get(), "1", "0");
+        ActivityController<GameDetailsActivity> details = Robolectric.buildActivity(GameDetailsActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        waitFor(() -> introPage(details.get()).findViewById(R.id.rl_award).getVisibility() == View.VISIBLE);
+        logIn();
+        server.stop();
+        try {
+            introPage(details.get()).findViewById(R.id.btn_get_award).performClick();
+            finishBackgroundTasks();
+            waitFor(() -> true);
+        } finally {
+            server = GameBoxServer.start();
+        }
+
+        // The home screen, which ends the sticky events, goes; the details screen is made again.
+        main.pause().stop().destroy();
+        details.recreate();
+        View intro = introPage(details.get());
+        waitFor(() -> rows(intro, R.id.gamedetails_rv_game, R.id.tv_game_name).size() == 4);
+        assertEquals(View.GONE, intro.findViewById(R.id.rl_award).getVisibility());
     }
 
     @Test

@@ -265,9 +265,10 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
         mBtnAward = (Button) findViewById(R.id.btn_get_award);
         mRlAward = (RelativeLayout) findViewById(R.id.rl_award);
         mBtnAward.setOnClickListener(this);
-        // An empty voucher count hides the whole award row. A value of "1" from getIsdjqlq marks
-        // the voucher as already claimed, so the button starts disabled and grey.
-        if (TextUtils.isEmpty(datas.getC().getLbdjqnum())) {
+        // A missing detail or an empty voucher count hides the whole award row. A value of "1"
+        // from getIsdjqlq marks the voucher as already claimed, so the button starts disabled and
+        // grey.
+        if (datas.getC() == null || TextUtils.isEmpty(datas.getC().getLbdjqnum())) {
             mRlAward.setVisibility(View.GONE);
         } else {
             mRlAward.setVisibility(View.VISIBLE);
@@ -296,9 +297,10 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
         changeGameAdapter.openLoadAnimation();
         activityAdapter = new DetailsActivityAdapter(R.layout.game_details_activity, dataActivity);
         lvActivity.setAdapter(activityAdapter);
-        serviceAdapter = new DetailsServiceAdapter(R.layout.game_details_openservice, (datas.getC().getKf()));
+        // Without a detail (event 30 not yet delivered) the server and gift lists start empty.
+        serviceAdapter = new DetailsServiceAdapter(R.layout.game_details_openservice, datas.getC() == null ? null : datas.getC().getKf());
         lvService.setAdapter(serviceAdapter);
-        giftAdapter = new DetailsGiftAdapter(R.layout.gift_item, datas.getC().getGift(), gameType, datas.getC().getId());
+        giftAdapter = new DetailsGiftAdapter(R.layout.gift_item, datas.getC() == null ? null : datas.getC().getGift(), gameType, datas.getC() == null ? gid : datas.getC().getId());
         rvGift.setAdapter(giftAdapter);
         activityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -552,8 +554,8 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
             @Override
             protected void onPostExecute(CheckBindResult checkBindResult) {
                 super.onPostExecute(checkBindResult);
-                // A null status ends the check silently, with no prompt and no claim.
-                if (checkBindResult.getA() == null) {
+                // No reply or a null status ends the check silently, with no prompt and no claim.
+                if (checkBindResult == null || checkBindResult.getA() == null) {
                     return;
                 }
                 if (checkBindResult.getA().equals("1")) {
