@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zallezo.gamebox.fragment.DealFragment;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.DealDetailActivity;
 import com.zallezo.gamebox.ui.DealServiceActivity;
 import com.zallezo.gamebox.ui.DealServiceDetailActivity;
@@ -69,6 +70,11 @@ public class DealTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Binds the last row again, as scrolling back down to it does. */
+    static void lastRowAgain(RecyclerView list) {
+        list.getAdapter().notifyItemChanged(list.getAdapter().getItemCount() - 1);
+    }
+
     static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -115,7 +121,12 @@ public class DealTest extends ServerTest {
         assertEquals(Arrays.asList("龙城霸业", "西游降魔"), texts(list, R.id.tv_game_name).subList(0, 2));
         assertEquals(Arrays.asList("¥320", "¥45"), texts(list, R.id.tv_deal_money).subList(0, 2));
 
+        // A page that fails is told, and the next scroll asks for it again.
+        server.stop();
         scrollToEnd(list);
+        PhoneLoginTest.toastSays("网络错误");
+        server = GameBoxServer.start();
+        lastRowAgain(list);
         settle(() -> list.getAdapter().getItemCount() == 7);
         scrollToEnd(list);
         List<String> money = texts(list, R.id.tv_deal_money);
@@ -133,6 +144,17 @@ public class DealTest extends ServerTest {
         waitFor(() -> text(detail, R.id.tv_deal_title).equals("VIP10法师号"));
         assertEquals(Arrays.asList("龙城霸业", "¥320", "区服：双线2服", "上架时间：2024-06-08 15:00"), Arrays.asList(text(detail, R.id.tv_deal_game),
                 text(detail, R.id.tv_deal_money), text(detail, R.id.tv_deal_server), text(detail, R.id.tv_deal_time)));
+    }
+
+    @Test
+    public void aGamesDealListKeepsItsOwnGame() throws Exception {
+        Fragment own = DealFragment.getInstance("龙城霸业");
+        // MainActivity makes its own deal list (all games) after this one.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, own).commitNow();
+        final RecyclerView list = (RecyclerView) own.getView().findViewById(R.id.fragment_deal);
+        settle(() -> list.getChildCount() > 0);
+        assertEquals(Arrays.asList("龙城霸业", "龙城霸业"), texts(list, R.id.tv_game_name));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zallezo.gamebox.network.OkHttpClientManager;
 import com.zallezo.gamebox.ui.DealDetailActivity;
 import com.zallezo.gamebox.util.LogUtils;
 import com.zallezo.gamebox.util.MyApplication;
+import com.zallezo.gamebox.util.Util;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -34,15 +35,14 @@ public class DealFragment extends LazyLoadFragment {
     private List<DealBean.CBean.ListsBean> allDealData;
     private DealAdapter adapter;
     /**
-     * Static, so every DealFragment shares the game name that the latest getInstance call set.
+     * The game whose deals this fragment lists, read from its own arguments.
      */
-    private static String GameName;
+    private String GameName;
     private ImageView imageView;
 
     public static Fragment getInstance(String gameName) {
         Fragment sf = new DealFragment();
         Bundle bundle = new Bundle();
-        GameName = gameName;
         bundle.putString("GameName", gameName);
         sf.setArguments(bundle);
         return sf;
@@ -82,6 +82,7 @@ public class DealFragment extends LazyLoadFragment {
     private int page_total = 1;
 
     private void initData() {
+        GameName = getArguments().getString("GameName");
         getDealList();
     }
 
@@ -126,7 +127,8 @@ public class DealFragment extends LazyLoadFragment {
         NetWork.getInstance().requestDealList(GameName, MyApplication.id, ReverseOrder, status, pageCode, new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                adapter.loadMoreComplete();
+                Util.toast(mActivity, "网络错误");
             }
 
             @Override
@@ -150,6 +152,7 @@ public class DealFragment extends LazyLoadFragment {
                     adapter.loadMoreComplete();
                 } else {
                     LogUtils.e("获取商品列表返回数据失败");
+                    adapter.loadMoreComplete();
                 }
             }
         });
