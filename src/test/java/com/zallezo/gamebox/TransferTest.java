@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.zallezo.gamebox.domain.TransferGameRecordModel;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.MainActivity;
 import com.zallezo.gamebox.ui.TransGameDetailActivity;
 import com.zallezo.gamebox.ui.TransferActivity;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -102,6 +104,15 @@ public class TransferTest extends ServerTest {
         assertEquals(names.length, zone.getAdapter().getItemCount());
     }
 
+    /** A pull gesture shows the spinner and ends in the layout's listener (its animation does not run here). */
+    private void pull() throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) transfer.findViewById(R.id.refresh_layout);
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     private RecyclerView records() {
         transfer.findViewById(R.id.transfer_rl_record).performClick();
         assertEquals(1, ((ViewPager) transfer.findViewById(R.id.fragment_tab_viewpager)).getCurrentItem());
@@ -165,10 +176,7 @@ public class TransferTest extends ServerTest {
         // The last row asks once more: there is no page 3, so load-more ends.
         DealTest.scrollToEnd(zone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // A pull gesture ends in the layout's listener (its spinner animation does not run here).
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(transfer.findViewById(R.id.refresh_layout))).onRefresh();
+        pull();
         DealTest.settle(() -> zone.getAdapter().getItemCount() == 6);
         barrier();
         assertEquals(6, zone.getAdapter().getItemCount());
@@ -177,5 +185,31 @@ public class TransferTest extends ServerTest {
         // Paging works again after the refresh.
         DealTest.scrollToEnd(zone);
         DealTest.settle(() -> zone.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void failedRequestsAreToldAndAskedAgain() throws Exception {
+        server.stop();
+        DealTest.scrollToEnd(zone);
+        DealTest.settle(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        // The page that failed comes once the server answers again.
+        server = GameBoxServer.start();
+        mark(true);
+        DealTest.lastRowAgain(zone);
+        DealTest.settle(() -> zone.getAdapter().getItemCount() == 8);
+
+        server.stop();
+        ShadowToast.reset();
+        EditText field = (EditText) transfer.findViewById(R.id.etSearch);
+        field.setText("霸业");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DealTest.settle(() -> zone.getChildCount() == 0 && "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) transfer.findViewById(R.id.refresh_layout);
+        pull();
+        DealTest.settle(() -> !layout.isRefreshing());
+        server = GameBoxServer.start();
+        mark(true);
+        pull();
+        DealTest.settle(() -> zone.getAdapter().getItemCount() == 6 && !layout.isRefreshing());
     }
 }

@@ -21,6 +21,7 @@ import com.zallezo.gamebox.domain.EventCenter;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
 import com.zallezo.gamebox.ui.TransGameDetailActivity;
+import com.zallezo.gamebox.util.Util;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -42,7 +43,8 @@ public class TransferZoneFragment extends BaseFragment {
     //页码
     private int pageCode = 1;
     /**
-     * Set once the server reports its last page. Only a refresh clears it.
+     * Set once the server reports its last page, or by a search (its answer is not paged). Only a
+     * refresh clears it.
      */
     private boolean isDataOver;
     private List<AllGameResult.ListsBean> datas;
@@ -99,7 +101,7 @@ public class TransferZoneFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 // The 2 s delay runs before the next page is requested. loadMoreComplete is called
-                // right away, not when the response arrives.
+                // when the response (or the error) arrives.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -108,7 +110,6 @@ public class TransferZoneFragment extends BaseFragment {
                         } else {
                             pageCode++;
                             getData(pageCode);
-                            adapter.loadMoreComplete();
                         }
                     }
                 }, 2000);
@@ -150,15 +151,20 @@ public class TransferZoneFragment extends BaseFragment {
     /**
      * 获取网络数据
      */
-    public void getData(int page) {
+    public void getData(final int page) {
         NetWork.getInstance().requestTransferGame(page, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The page that failed is asked for again by the next load-more.
+                pageCode = page - 1;
+                adapter.loadMoreComplete();
+                swipeRefreshLayout.setRefreshing(false);
+                Util.toast(context, "网络错误");
             }
 
             @Override
             public void onResponse(AllGameResult response) {
+                adapter.loadMoreComplete();
                 if (response == null) {
                     return;
                 }
@@ -184,12 +190,14 @@ public class TransferZoneFragment extends BaseFragment {
     public void SearchGame() {
         // The list is cleared at once, before the search returns. A failed search leaves it empty.
         datas.clear();
-        // Search always asks for page "0" and leaves pageCode alone. A later load-more then
-        // appends a normal browse page after the search results.
+        adapter.notifyDataSetChanged();
+        // Search asks for no page ("0" goes as "edition"): its one answer is all, so load-more ends
+        // until a refresh.
+        isDataOver = true;
         NetWork.getInstance().requestSearchTransferGame(mLastSearchName, "0", new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Util.toast(context, "网络错误");
             }
 
             @Override
