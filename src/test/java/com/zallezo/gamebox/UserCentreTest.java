@@ -1,6 +1,11 @@
 package com.zallezo.gamebox;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +150,36 @@ public class UserCentreTest extends ServerTest {
         assertEquals(View.GONE, user.findViewById(R.id.user_tv_viptime).getVisibility());
         assertEquals("新玩家", text(user, R.id.tv_nick));
         assertEquals("新玩家", user(2).get("nickname").getAsString());
+        // An account without a nickname shows its username there.
+        login("2", "player02", "");
+        EventBus.getDefault().post(new EventCenter<>(50, null));
+        assertEquals("player02", text(user, R.id.tv_nick));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCameraWaitsForItsPermissionAndACancelledPhotoIsNotKept() throws Exception {
+        login("2", "player02", "新玩家");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The start-up prompts: the phone is denied, the storage granted.
+        UpdateCheckTest.answerPermissions(main.get(), false);
+        UpdateCheckTest.answerPermissions(main.get(), true);
+        View user = showUserTab(main.get());
+        user.findViewById(R.id.user_iv_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shooting).performClick();
+        // Nothing is made for the camera before the answer, nor after a denial; granted, it starts.
+        File photo = new File(Environment.getExternalStorageDirectory(), "temporary_camera.jpeg");
+        assertFalse(photo.exists());
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), UpdateCheckTest.answerPermissions(main.get(), false));
+        assertFalse(photo.exists());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        user.findViewById(R.id.user_iv_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shooting).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), UpdateCheckTest.answerPermissions(main.get(), true));
+        Intent camera = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(main.get()).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "portrait.jpeg").exists());
         main.pause().stop().destroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.zallezo.gamebox.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Request;
 
@@ -310,7 +312,6 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
 
                 }
             }
-            mNickNameView.setText(MyApplication.role);
             mLoginView.setVisibility(View.GONE);
             mUsernameView.setVisibility(View.VISIBLE);
             mUsernameView.setText(MyApplication.username);
@@ -505,11 +506,13 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are routed only by request code. The camera branch reads the temporary file, and
-        // the album branch reads the returned Intent.
+        // Results are routed by request code. The camera branch reads the temporary file once a
+        // photo was taken (RESULT_OK), and the album branch reads the returned Intent.
         switch (requestCode) {
             case START_CAMERA_REQUEST_CODE:
-                dealCameraData();
+                if (resultCode == Activity.RESULT_OK) {
+                    dealCameraData();
+                }
                 break;
             case START_ALBUM_REQUEST_CODE:
                 dealAlbumData(data);
@@ -526,12 +529,17 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the read-permission result is acted on: when it is granted, the album is opened. A
-        // result for CAMERA_PERMISSION_REQUEST_CODE is not handled here.
+        // A granted read permission opens the album; a granted permission the camera asked for
+        // starts the camera again.
         if (requestCode == READ_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager
                     .PERMISSION_GRANTED) {
                 startActivityAlbum();
+            }
+        } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager
+                    .PERMISSION_GRANTED) {
+                startCameraBefore();
             }
         }
     }
@@ -631,20 +639,22 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
      */
     private void startCameraBefore() {
         dialogCancel();
-        // The permission requests are asynchronous. The temporary file is created and the camera
-        // is started straight away, without waiting for the user's answer.
+        // The permission requests are asynchronous. A missing permission is asked for, and the
+        // camera starts from here again once the user has granted it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean hasCameraPermission = ContextCompat.checkSelfPermission(mActivity, Manifest
                     .permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!hasCameraPermission) {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest
                         .permission.CAMERA);
+                return;
             }
             boolean hasReadPermission = ContextCompat.checkSelfPermission(mActivity, Manifest
                     .permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!hasReadPermission) {
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest
                         .permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         //创建拍照用的临时文件
@@ -731,9 +741,12 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                     FileOutputStream(file));
             // JPEG at quality 100 keeps the sampled bitmap at full quality. Any exception while
             // writing is caught and dropped, so the upload still runs on whatever is in the file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
         } catch (Exception e) {
         }
     }
@@ -822,15 +835,24 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
             // This first decode only fills options1 with the image bounds and returns no bitmap.
             // Decoding consumes the stream, so the pixel decode below has to open a second stream
             // on the same URI.
-            BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(uri), null,
-                    options1);
+            InputStream boundsStream = mActivity.getContentResolver().openInputStream(uri);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, options1);
+            } finally {
+                boundsStream.close();
+            }
             // The target size is the avatar view's current on-screen size, so the view has to be
             // laid out by then. A 3000x2000 picture with a 300-pixel-wide view gives a sample size
             // of 10.
             BitmapFactory.Options options2 = dealOptions(options1, user_iv_icon.getWidth(),
                     user_iv_icon.getHeight());
-            Bitmap bitmapN = BitmapFactory.decodeStream(mActivity.getContentResolver()
-                    .openInputStream(uri), null, options2);
+            InputStream pixelStream = mActivity.getContentResolver().openInputStream(uri);
+            Bitmap bitmapN;
+            try {
+                bitmapN = BitmapFactory.decodeStream(pixelStream, null, options2);
+            } finally {
+                pixelStream.close();
+            }
             saveBitmapToFile(bitmapN, portraitFile);
             uploadUserPortrait(portraitFile);
         } catch (FileNotFoundException e) {
