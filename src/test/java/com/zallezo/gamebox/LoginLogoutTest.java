@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.zallezo.gamebox.network.HttpUrl;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.LoginActivity;
 import com.zallezo.gamebox.ui.MainActivity;
 import com.zallezo.gamebox.ui.SafeActivity;
@@ -100,6 +101,23 @@ public class LoginLogoutTest extends ServerTest {
         assertEquals("点击立即登陆", text(user, R.id.tv_nick));
         assertEquals(View.VISIBLE, user.findViewById(R.id.user_tv_login).getVisibility());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLoginWithoutTheServerIsToldAndOneAnsweredAfterTheScreenClosedStillLogsIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        View screen = login.get().getWindow().getDecorView();
+        type(screen, R.id.et_login_name, "player01");
+        type(screen, R.id.et_login_pwd, "abc123");
+        server.stop();
+        screen.findViewById(R.id.btn_login).performClick();
+        toastSays("网络错误");
+        server = GameBoxServer.start();
+        // The user leaves before the answer arrives.
+        screen.findViewById(R.id.btn_login).performClick();
+        login.pause().stop().destroy();
+        waitFor(() -> MyApplication.isLogined);
+        assertEquals("player01", MyApplication.username);
     }
 
     @Test

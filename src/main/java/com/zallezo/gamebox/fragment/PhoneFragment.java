@@ -126,7 +126,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                 NetWork.getInstance().requestYzmUrl(username, "4", new OkHttpClientManager.ResultCallback<YzmResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -190,6 +190,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                         if (yzmResult == null || !yzmResult.getA().equals("1")) {
                             if (yzmResult != null) {
                                 Toast.makeText(context, yzmResult.getB(), Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             //这里需要重新登陆
@@ -233,6 +235,10 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                         e.printStackTrace();
                     }
                 }
+                if (result == null) {
+                    Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String a = result.getA();
                 if (a.equals("1")) {
                     boolean userLoginInfoByName = UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(result.getC().getUsername());
@@ -248,8 +254,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     MyApplication.role = result.getC().getNicename();
                     Util.saveLogin(context, "1", MyApplication.id, MyApplication.username, MyApplication.role, password);
                     Toast.makeText(context, done, Toast.LENGTH_SHORT).show();
-                    getActivity().setResult(200);
-                    getActivity().finish();
+                    context.setResult(200);
                     context.finish();
                 } else {
                     Toast.makeText(context, result.getB(), Toast.LENGTH_SHORT).show();
