@@ -106,8 +106,10 @@ public class RebateApplyFragment extends WishesBaseFragment {
 
                 @Override
                 public void onResponse(RebateBean rebateBean) {
+                    refreshLayout.setRefreshing(false);
                     if (isNeedClear) {
                         mBeans.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     List<RebateBean.CBean> beans = rebateBean == null ? null : rebateBean.getC();
                     if (rebateBean == null || beans == null) {
@@ -119,7 +121,6 @@ public class RebateApplyFragment extends WishesBaseFragment {
                             emptyView.setVisibility(View.GONE);
                             mBeans.addAll(beans);
                             mAdapter.notifyDataSetChanged();
-                            refreshLayout.setRefreshing(false);
                         }
                     }
                 }

@@ -90,7 +90,8 @@ public class RebateRecordFragment extends WishesBaseFragment {
         NetWork.getInstance().requestRebateRecord(new OkHttpClientManager.ResultCallback<RebateRecord>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                emptyView.setVisibility(View.VISIBLE);
+                Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -10,6 +10,7 @@ import com.zallezo.gamebox.domain.EventCenter;
 import com.zallezo.gamebox.domain.TransferGameRecordModel;
 import com.zallezo.gamebox.network.NetWork;
 import com.zallezo.gamebox.network.OkHttpClientManager;
+import com.zallezo.gamebox.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class TransferRecordFragment extends LazyLoadFragment {
         NetWork.getInstance().requestTransferRecordGame(new OkHttpClientManager.ResultCallback<TransferGameRecordModel>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Util.toast(mActivity, "网络错误");
             }
 
             @Override
