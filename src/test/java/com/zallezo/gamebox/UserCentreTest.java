@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.zallezo.gamebox.domain.EventCenter;
 import com.zallezo.gamebox.fragment.TabUserFragment;
 import com.zallezo.gamebox.network.GetDataImpl;
+import com.zallezo.gamebox.stub.GameBoxServer;
 import com.zallezo.gamebox.ui.LoginActivity;
 import com.zallezo.gamebox.ui.MainActivity;
 import com.zallezo.gamebox.ui.SafeActivity;
@@ -154,6 +155,16 @@ public class UserCentreTest extends ServerTest {
         login("2", "player02", "");
         EventBus.getDefault().post(new EventCenter<>(50, null));
         assertEquals("player02", text(user, R.id.tv_nick));
+        // Without the server the tab keeps what it shows, and a rename is told it failed.
+        server.stop();
+        EventBus.getDefault().post(new EventCenter<>(50, null));
+        user.findViewById(R.id.rl_nicheng).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        PhoneLoginTest.type(dialog.getWindow().getDecorView(), R.id.wancms_et_input, "大玩家");
+        dialog.findViewById(R.id.wancms_btn_ok).performClick();
+        PhoneLoginTest.toastSays("网络错误");
+        assertEquals("player02", text(user, R.id.tv_nick));
+        server = GameBoxServer.start();
         main.pause().stop().destroy();
     }
 

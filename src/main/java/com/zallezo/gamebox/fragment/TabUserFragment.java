@@ -261,7 +261,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                 super.onPostExecute(goldCoinResult);
                 // The coin and red-packet texts change only when the result code is "1". Otherwise
                 // the earlier values stay on screen.
-                if (goldCoinResult.getA().equals("1")) {
+                if (goldCoinResult != null && goldCoinResult.getA().equals("1")) {
                     tv_jb.setText(goldCoinResult.getC().getgoldcoin());
                     tv_redPacket.setText(goldCoinResult.getC().getBalance());
                 }
@@ -448,8 +448,8 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                         public void doBind(final String username) {
                             // The rename request runs in the background while the dialog is
                             // dismissed right away. Only when the result code is "1" are the new
-                            // name shown and saved locally. Otherwise the server's message is
-                            // shown in a toast.
+                            // name shown and saved locally. Otherwise the server's message (or
+                            // 网络错误 when no answer came) is shown in a toast.
                             new AsyncTask<Void, Void, ZBCDResult>() {
 
                                 @Override
@@ -461,7 +461,9 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                                 @Override
                                 protected void onPostExecute(ZBCDResult zbcdResult) {
                                     super.onPostExecute(zbcdResult);
-                                    if ("1".equals(zbcdResult.getZ())) {
+                                    if (zbcdResult == null) {
+                                        Toast.makeText(mActivity, "网络错误", Toast.LENGTH_SHORT).show();
+                                    } else if ("1".equals(zbcdResult.getZ())) {
                                         Toast.makeText(mActivity, "修改成功", Toast.LENGTH_SHORT).show();
                                         mNickNameView.setText(username);
                                         Util.saveUserName(mActivity, username);
@@ -557,7 +559,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                 super.onPostExecute(vipResult);
                 // The VIP badge and expiry text are shown only when the result code is "1" and
                 // supermember is "1". Every other outcome hides both.
-                if (vipResult.getA() != null) {
+                if (vipResult != null && vipResult.getA() != null) {
                     if (vipResult.getA().equals("1")) {
                         if (vipResult.getC().getSupermember().equals("1")) {
                             ll_vip.setVisibility(View.VISIBLE);
