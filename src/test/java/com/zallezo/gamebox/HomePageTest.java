@@ -107,10 +107,10 @@ public class HomePageTest extends ServerTest {
         return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
     }
 
-    /** The page of exactly this class among the fragments of the manager, once its view exists. */
+    /** The page of exactly this class among the fragments of the manager (null before it has any), once its view exists. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T page(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
+        for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
             if (f.getClass() == type && f.getView() != null) {
                 return (T) f;
             }

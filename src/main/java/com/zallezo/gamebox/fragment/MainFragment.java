@@ -108,7 +108,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private LinearLayoutManager mLayoutManager2;
     private View view1 = null;
     private Thread downloadThread = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean canDownload = true;
 
     // 下载进行中每200毫秒通知一次刷新进度
@@ -534,6 +534,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 // first view. The receivers set downloadThread to null so the next
                                 // download can start a new one.
                                 if (downloadThread == null) {
+                                    running = true;
                                     downloadThread = new Thread(r);
                                     downloadThread.start();
                                     view1 = view;
@@ -550,6 +551,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtils.e("download_id=" + intent.getLongExtra("extra_download_id", 0L));
+            // A completion broadcast for another download is ignored.
+            if (intent.getLongExtra("extra_download_id", 0L) != lastDownloadId) {
+                return;
+            }
             downloadPercent = 100d;
 
             recommendAdapter.notifyItemChanged(positionItem);
@@ -622,6 +627,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                 isRegister = true;
                                 if (downloadThread == null) {
+                                    running = true;
                                     downloadThread = new Thread(r);
                                     downloadThread.start();
                                     view1 = view;
@@ -639,6 +645,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtils.e("download_id=" + intent.getLongExtra("extra_download_id", 0L));
+            // A completion broadcast for another download is ignored.
+            if (intent.getLongExtra("extra_download_id", 0L) != lastDownloadId) {
+                return;
+            }
             downloadPercent = 100d;
             mHotGameAdapter.notifyItemChanged(positionItem);
             canDownload = true;
@@ -659,8 +669,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // queryDownloadStatus reads downloadmanager. That field is set to null when a download
-            // completes or the fragment is destroyed, and a tick may still be queued at that
-            // point.
+            // completes or the fragment is destroyed, so a tick still queued then is dropped.
+            if (downloadmanager == null) {
+                return;
+            }
             downloadPercent = queryDownloadStatus();
             mHotGameAdapter.notifyItemChanged(positionItem);
             if (HttpUrl.isDebug) {
@@ -698,10 +710,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             sb.append(title).append("\n");
             sb.append("Downloaded ").append(bytesDL).append(" / ").append(fileSize);
             // Both operands are ints, so one is cast to double before dividing; without the cast,
-            // every partial download would read as 0. While the total size is still unknown,
-            // DownloadManager reports -1 and the result comes out negative. A size of 0 gives NaN
-            // or Infinity.
-            percent = (double) bytesDL / fileSize;
+            // every partial download would read as 0. While the total size is still unknown (-1)
+            // or 0, it reads 0.
+            percent = fileSize > 0 ? (double) bytesDL / fileSize : 0;
             LogUtils.e(sb.toString());
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
@@ -724,6 +735,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     Log.v("tag", "STATUS_RUNNING");
                     break;
             }
+        }
+        if (c != null) {
+            c.close();
         }
         return percent;
     }

@@ -1,5 +1,6 @@
 package com.zallezo.gamebox.fragment;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,9 @@ public class NewGameFragment extends LazyLoadFragment {
     public static NewGameFragment getInstance(String edition) {
         NewGameFragment fra = new NewGameFragment();
         fra.gameType = edition;
+        Bundle bundle = new Bundle();
+        bundle.putString("edition", edition);
+        fra.setArguments(bundle);
         return fra;
     }
 
@@ -48,7 +52,11 @@ public class NewGameFragment extends LazyLoadFragment {
 
     @Override
     protected void lazyLoad() {
-        // Runs again for a recreated view, which starts from page 1.
+        // Runs again for a recreated view, which starts from page 1. A restored fragment reads its
+        // edition from the arguments (GMFragment sets its own).
+        if (getArguments() != null) {
+            gameType = getArguments().getString("edition");
+        }
         datas = new ArrayList<>();
         pagecode = 1;
         isDataOver = false;
@@ -100,10 +108,14 @@ public class NewGameFragment extends LazyLoadFragment {
                 APPUtil.getAgentId(mActivity), MyApplication.imei, pages, callback);
     }
 
-    private void getData(int pages) {
+    private void getData(final int pages) {
         request(pages, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                // A failed later page is asked for again by the next load-more.
+                if (pages > 1 && pages == pagecode) {
+                    pagecode = pages - 1;
+                }
                 adapter.loadMoreComplete();
                 swipeRefreshLayout.setRefreshing(false);
             }
