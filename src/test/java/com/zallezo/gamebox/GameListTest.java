@@ -20,7 +20,6 @@ import com.zallezo.gamebox.ui.AllGameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,14 +96,11 @@ public class GameListTest extends ServerTest {
         assertEquals(Arrays.asList("龙城霸业", "仙剑奇缘", "三国战神", "忍者风云"), names(hot).subList(0, 4));
 
         // A pull to refresh that fails stops the spinner, and the emptied list shows no rows.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         server.stop();
         try {
             for (RecyclerView rows : Arrays.asList(all, hot)) {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) rows.getParent();
-                layout.setRefreshing(true);
-                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+                TransferTest.pull(layout);
                 waitFor(() -> !layout.isRefreshing());
                 assertEquals(new ArrayList<String>(), names(rows));
             }

@@ -105,8 +105,7 @@ public class TransferTest extends ServerTest {
     }
 
     /** A pull gesture shows the spinner and ends in the layout's listener (its animation does not run here). */
-    private void pull() throws Exception {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) transfer.findViewById(R.id.refresh_layout);
+    static void pull(SwipeRefreshLayout layout) throws Exception {
         layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -176,7 +175,7 @@ public class TransferTest extends ServerTest {
         // The last row asks once more: there is no page 3, so load-more ends.
         DealTest.scrollToEnd(zone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        pull();
+        pull((SwipeRefreshLayout) transfer.findViewById(R.id.refresh_layout));
         DealTest.settle(() -> zone.getAdapter().getItemCount() == 6);
         barrier();
         assertEquals(6, zone.getAdapter().getItemCount());
@@ -205,11 +204,11 @@ public class TransferTest extends ServerTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         DealTest.settle(() -> zone.getChildCount() == 0 && "网络错误".equals(ShadowToast.getTextOfLatestToast()));
         final SwipeRefreshLayout layout = (SwipeRefreshLayout) transfer.findViewById(R.id.refresh_layout);
-        pull();
+        pull(layout);
         DealTest.settle(() -> !layout.isRefreshing());
         server = GameBoxServer.start();
         mark(true);
-        pull();
+        pull(layout);
         DealTest.settle(() -> zone.getAdapter().getItemCount() == 6 && !layout.isRefreshing());
     }
 }
