@@ -93,7 +93,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
     private ImageView mIvPoint;
     private RelativeLayout mLlMore;
 
-    private ScollerTextView tvTest;
+    private ScollerTextView tvMarquee;
     private TextView tvHotGame, tvNewGame, tvYYGame;
     private TextView mainMore2;
     private RelativeLayout rlHotGame,rlNewGame,rlYYGame;
@@ -145,8 +145,8 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         btn_gift.setOnClickListener(this);
         btn_mall = (Button) findViewById(R.id.btn_mall);
         btn_mall.setOnClickListener(this);
-        tvTest = (ScollerTextView) findViewById(R.id.main_test);
-        tvTest.setItemChangeListener(new ScollerTextView.ItemChangeListener() {
+        tvMarquee = (ScollerTextView) findViewById(R.id.main_test);
+        tvMarquee.setItemChangeListener(new ScollerTextView.ItemChangeListener() {
             @Override
             public void itemChanged(int position) {
                 messagePosition = position;
@@ -309,8 +309,8 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_red)), 2+userName.length()+4 + gameName.length() + 1, 2+userName.length()+4 + gameName.length() + 1 + money.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         list.add(spannableString);
                     }
-                    tvTest.setList(list);
-                    tvTest.startScroll();
+                    tvMarquee.setList(list);
+                    tvMarquee.startScroll();
                 }
             }
 
