@@ -112,7 +112,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private boolean canDownload = true;
 
     // 下载进行中每200毫秒通知一次刷新进度
-    private Runnable r = new Runnable() {
+    private Runnable downloadPoller = new Runnable() {
 
         @Override
         public void run() {
@@ -535,7 +535,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 // download can start a new one.
                                 if (downloadThread == null) {
                                     running = true;
-                                    downloadThread = new Thread(r);
+                                    downloadThread = new Thread(downloadPoller);
                                     downloadThread.start();
                                     view1 = view;
                                     LogUtils.e("监听线程");
@@ -628,7 +628,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 isRegister = true;
                                 if (downloadThread == null) {
                                     running = true;
-                                    downloadThread = new Thread(r);
+                                    downloadThread = new Thread(downloadPoller);
                                     downloadThread.start();
                                     view1 = view;
                                     LogUtils.e("监听线程");
