@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private Button btn_tuijian;
     private TextView tv_customer_qqgroup;
     private LinearLayoutManager mLayoutManager2;
-    private View view1 = null;
+    private View downloadRowView = null;
     private Thread downloadThread = null;
     private volatile boolean running = true;
     private boolean canDownload = true;
@@ -530,14 +530,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                 context.registerReceiver(recommendReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                 isRegister = true;
                                 // Only one polling thread runs at a time. A second download
-                                // started while it runs reuses the thread, and view1 keeps the
+                                // started while it runs reuses the thread, and downloadRowView keeps the
                                 // first view. The receivers set downloadThread to null so the next
                                 // download can start a new one.
                                 if (downloadThread == null) {
                                     running = true;
                                     downloadThread = new Thread(downloadPoller);
                                     downloadThread.start();
-                                    view1 = view;
+                                    downloadRowView = view;
                                     LogUtils.e("监听线程");
                                 }
                             }
@@ -630,7 +630,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                                     running = true;
                                     downloadThread = new Thread(downloadPoller);
                                     downloadThread.start();
-                                    view1 = view;
+                                    downloadRowView = view;
                                     LogUtils.e("监听线程");
                                 }
                             }
