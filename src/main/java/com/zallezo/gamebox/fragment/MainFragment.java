@@ -461,9 +461,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void downloadRecommendAPK(View view, final int position) {
-        String serviceString = Context.DOWNLOAD_SERVICE;
-
-        downloadmanager = (DownloadManager) context.getSystemService(serviceString);
+        downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_game_name);
 
         // If an installed or downloaded package already exists under the title shown in the row,
@@ -569,9 +567,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     };
 
     private void downloadAllAPK(View view, final int position) {
-        String serviceString = Context.DOWNLOAD_SERVICE;
-
-        downloadmanager = (DownloadManager) context.getSystemService(serviceString);
+        downloadmanager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_content);
 
         if (APPUtil.isApkExit(tv_title.getText().toString())) {
