@@ -419,29 +419,29 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
             case R.id.tv_nick:
             case R.id.rl_nicheng:
                 if (MyApplication.isLogined) {
-                    final WancmsDialog loginDialog = new WancmsDialog(mActivity, null, 2);
+                    final WancmsDialog nickDialog = new WancmsDialog(mActivity, null, 2);
                     // Clearing FLAG_ALT_FOCUSABLE_IM lets the dialog's EditText receive the soft
                     // keyboard.
-                    loginDialog.getWindow().clearFlags(WindowManager
+                    nickDialog.getWindow().clearFlags(WindowManager
                             .LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                     EditText editText = new EditText(mActivity);
-                    loginDialog.setView(editText);
-                    loginDialog.setCanceledOnTouchOutside(false);
-                    loginDialog.show();
+                    nickDialog.setView(editText);
+                    nickDialog.setCanceledOnTouchOutside(false);
+                    nickDialog.show();
                     // The keyboard is shown 200 ms later, giving the dialog window time to attach
                     // and focus the EditText first.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loginDialog.showKeyboard();
+                            nickDialog.showKeyboard();
                         }
                     }, 200);
-                    loginDialog.setClicklistener(new WancmsDialog.ClickListenerInterface() {
+                    nickDialog.setClicklistener(new WancmsDialog.ClickListenerInterface() {
                         @Override
                         public void doCancel() {
-                            loginDialog.dismiss();
-                            loginDialog.hintKeyboard();
+                            nickDialog.dismiss();
+                            nickDialog.hintKeyboard();
                         }
 
                         @Override
@@ -473,7 +473,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                                     }
                                 }
                             }.execute();
-                            loginDialog.dismiss();
+                            nickDialog.dismiss();
                             WancmsDialog.closeKeyboard();
                         }
                     });
