@@ -269,7 +269,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         // The red dot appears only when a timestamp has been stored and at least 24 * 60 * 60 *
         // 1000 = 86,400,000 ms (one day) have passed since then. With no stored value, the dot
         // keeps its layout visibility. The stored text must parse as a long.
-        if (!TextUtils.isEmpty(com.zallezo.gamebox.db.SaveUserInfoManager.getInstance(mActivity).get("point_time"))) {
+        if (!TextUtils.isEmpty(SaveUserInfoManager.getInstance(mActivity).get("point_time"))) {
             long currentRecordTime = System.currentTimeMillis();
             long lastRecordTime = Long.parseLong(SaveUserInfoManager.getInstance(mActivity).get("point_time"));
             if (currentRecordTime - lastRecordTime >= 24 * 60 * 60 * 1000) {

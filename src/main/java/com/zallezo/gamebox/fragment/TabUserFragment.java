@@ -328,7 +328,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_ptb:
             case R.id.rl_ptb:
