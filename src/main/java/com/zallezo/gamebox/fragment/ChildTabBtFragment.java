@@ -74,7 +74,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
     private SwipeRefreshLayout swipeRefreshLayout;
 
     private LinearLayoutManager mLayoutManager;
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager mBoutiqueLayoutManager;
 
     private SychangeGameAdapter mNewestGameAdapter;
     private LinearLayoutManager mNewGameLayoutManager;
@@ -232,9 +232,9 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         // Fixed size is set because the horizontal strip's bounds do not depend on its content.
         boutique_recommend_rv.setHasFixedSize(true);
         boutique_recommend_rv.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(mActivity);
-        mLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向排列
-        boutique_recommend_rv.setLayoutManager(mLayoutManager2);
+        mBoutiqueLayoutManager = new LinearLayoutManager(mActivity);
+        mBoutiqueLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向排列
+        boutique_recommend_rv.setLayoutManager(mBoutiqueLayoutManager);
         boutiqueRecommendAdapter = new ShouYeRecommendAdapter(mRecommendData,mActivity);
         boutiqueRecommendAdapter.setOnItemClickListener(new ShouYeRecommendAdapter.OnItemClickListener() {
             @Override

@@ -105,7 +105,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private List<RecommendedGameBean.Bean> mRecommendListData;
     private Button btn_tuijian;
     private TextView tv_customer_qqgroup;
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager mRecommendLayoutManager;
     private View downloadRowView = null;
     private Thread downloadThread = null;
     private volatile boolean running = true;
@@ -254,9 +254,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         game_rv_new = (RecyclerView) fragment_view.findViewById(R.id.game_rv_new);
         game_rv_new.setHasFixedSize(true);
         game_rv_new.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        game_rv_new.setLayoutManager(mLayoutManager2);
+        mRecommendLayoutManager = new LinearLayoutManager(context);
+        mRecommendLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        game_rv_new.setLayoutManager(mRecommendLayoutManager);
         // ---------------
         getData();
     }
