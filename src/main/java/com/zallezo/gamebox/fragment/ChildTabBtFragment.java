@@ -710,7 +710,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The checked id is read from the group instead of from the argument. Both name the same
         // button.
         switch (radioGroup.getCheckedRadioButtonId()) {
