@@ -85,7 +85,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
     private DetailsGiftAdapter giftAdapter;
     private ChangeGameAdapter changeGameAdapter;
     private RecyclerView lvActivity, lvService, rvGift, rvChangeGame;
-    private LinearLayoutManager manager, giftmanager, changeGameManager;
+    private LinearLayoutManager serviceManager, giftmanager, changeGameManager;
     private RelativeLayout rlChange;
     private GameDetail datas = new GameDetail();
     private List<InformationBean.ListsBean> dataActivity = new ArrayList<>();
@@ -242,8 +242,8 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
         lvActivity.setItemAnimator(null);
         mLayoutManager = new LinearLayoutManager(mActivity);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        manager = new LinearLayoutManager(mActivity);
-        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        serviceManager = new LinearLayoutManager(mActivity);
+        serviceManager.setOrientation(LinearLayoutManager.VERTICAL);
         giftmanager = new LinearLayoutManager(mActivity);
         giftmanager.setOrientation(LinearLayoutManager.VERTICAL);
         changeGameManager = new LinearLayoutManager(mActivity);
@@ -254,7 +254,7 @@ public class JianjieFragment extends LazyLoadFragment implements View.OnClickLis
         // Nested scrolling is off for the inner lists, so the outer page handles all vertical
         // scrolling. The lists are laid out at full height inside it.
         lvActivity.setNestedScrollingEnabled(false);
-        lvService.setLayoutManager(manager);
+        lvService.setLayoutManager(serviceManager);
         lvService.setNestedScrollingEnabled(false);
         rvGift.setLayoutManager(giftmanager);
         rvGift.setNestedScrollingEnabled(false);
