@@ -79,7 +79,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
     private SychangeGameAdapter mNewestGameAdapter;
     private LinearLayoutManager mNewGameLayoutManager;
     private List<String> networkImages;
-    private List<SychangeResult.ListsBean> mHotGamedatas;
+    private List<SychangeResult.ListsBean> mNewestGameDatas;
     private List<EditorRecommendData.ListsBean> mEditorRecommendData;
     private List<MarqueeResult.CBean> messageList;
     private List<RecommendResult> mRecommendDataNet;
@@ -112,7 +112,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         networkImages = new ArrayList<>();
-        mHotGamedatas = new ArrayList<>();
+        mNewestGameDatas = new ArrayList<>();
         mEditorRecommendData = new ArrayList<>();
         messageList = new ArrayList<>();
         advImgResultData = new ArrayList<>();
@@ -128,10 +128,10 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         // requests again.
         initView();
 
-        // The hot list is emptied before the slides are reloaded, so stale rows do not stay in the
+        // The tab list is emptied before the slides are reloaded, so stale rows do not stay in the
         // adapter.
-        if (mHotGamedatas != null) {
-            mHotGamedatas.clear();
+        if (mNewestGameDatas != null) {
+            mNewestGameDatas.clear();
         }
         getSlideData();
     }
@@ -187,7 +187,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
                 // A refresh reloads only the tab list and the recommend strip. The banner, ads,
                 // editor list and marquee are kept as they are. The spinner is stopped when the
                 // tab-list request ends.
-                mHotGamedatas.clear();
+                mNewestGameDatas.clear();
                 // The strip is emptied until getData's reply replaces its contents.
                 mRecommendData.clear();
                 boutiqueRecommendAdapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         // the top.
         editor_recommend_rv.setItemAnimator(null);//取消顶部刷新加载条目闪烁问题
 
-        mNewestGameAdapter = new SychangeGameAdapter(mActivity, mHotGamedatas, R.layout.game_item);
+        mNewestGameAdapter = new SychangeGameAdapter(mActivity, mNewestGameDatas, R.layout.game_item);
         mNewestGameAdapter.setOnItemClickListener(new SychangeGameAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, SychangeResult.ListsBean data) {
@@ -511,7 +511,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
         showLoadingDialog();
         // Clearing the list before the request keeps rapid tab switches from stacking results, and
         // a reply for a category that is no longer selected is dropped.
-        mHotGamedatas.clear();
+        mNewestGameDatas.clear();
         mNewestGameAdapter.notifyDataSetChanged();
         final String category = edithome;
         // edithome selects the category: "1" is new, "2" is hot, and "3" is bookable. The tab type
@@ -539,7 +539,7 @@ public class ChildTabBtFragment extends LazyLoadFragment implements View.OnClick
 
 
                         for (int i = 0; i < result.getLists().size(); i++) {
-                            mHotGamedatas.add(result.getLists().get(i));
+                            mNewestGameDatas.add(result.getLists().get(i));
                         }
 
                         if (edithome.equals("3")) {
