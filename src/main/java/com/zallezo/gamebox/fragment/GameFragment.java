@@ -40,7 +40,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
      * instance and points at whichever instance initialised it last.
      */
     public static ViewPager viewPager;
-    private int h;
+    private int sliderLeftMargin;
     private View v_slider;
     private ListView game_gv_sort;
 
@@ -139,7 +139,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                 // The left edge and width of ll_1 are known only after layout, so the slider is
                 // placed on the first layout pass. The listener then removes itself so later
                 // layouts don't reset the slider.
-                h = ll_1.getLeft();
+                sliderLeftMargin = ll_1.getLeft();
                 mHandler.sendEmptyMessage(0);
                 ll_1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
@@ -148,7 +148,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * Applies the initial slider position stored in h, using ll_1's width on the assumption that
+     * Places the slider at sliderLeftMargin, using ll_1's width on the assumption that
      * all tabs are the same width.
      */
     private Handler mHandler = new Handler() {
@@ -157,7 +157,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
             super.handleMessage(msg);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v_slider.getLayoutParams();
             params.width = ll_1.getWidth();
-            params.leftMargin = h;
+            params.leftMargin = sliderLeftMargin;
             v_slider.setLayoutParams(params);
         }
     };
