@@ -48,7 +48,7 @@ public class TransferZoneFragment extends BaseFragment {
      */
     private boolean isDataOver;
     private List<AllGameResult.ListsBean> datas;
-    private EditText et_charge_title;
+    private EditText et_search;
     private String mLastSearchName = "";
     private String transfer;
 
@@ -75,8 +75,8 @@ public class TransferZoneFragment extends BaseFragment {
         datas = new ArrayList<>();
         context = getActivity();
 
-        et_charge_title = (EditText) fragment_view.findViewById(R.id.etSearch);
-        et_charge_title.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        et_search = (EditText) fragment_view.findViewById(R.id.etSearch);
+        et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //判断是否是搜索键
@@ -183,7 +183,7 @@ public class TransferZoneFragment extends BaseFragment {
     }
 
     private void doSearch() {
-        mLastSearchName = et_charge_title.getText().toString();
+        mLastSearchName = et_search.getText().toString();
         SearchGame();
     }
 
