@@ -76,9 +76,9 @@ public class HotGameFragment extends LazyLoadFragment {
      * Only stores the type here (also in the arguments, which lazyLoad reads); no view or request
      * is set up until lazyLoad runs.
      */
-    public static HotGameFragment getInstance(String title) {
+    public static HotGameFragment getInstance(String edition) {
         HotGameFragment fra = new HotGameFragment();
-        fra.setEdition(title);
+        fra.setEdition(edition);
         return fra;
     }
 
@@ -87,10 +87,10 @@ public class HotGameFragment extends LazyLoadFragment {
         return R.layout.fragment_new_server;
     }
 
-    public void setEdition(String title) {
-        this.gameType = title;
+    public void setEdition(String edition) {
+        this.gameType = edition;
         Bundle bundle = new Bundle();
-        bundle.putString("edition", title);
+        bundle.putString("edition", edition);
         setArguments(bundle);
     }
 
