@@ -239,8 +239,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String a = result.getA();
-                if (a.equals("1")) {
+                if (result.getA().equals("1")) {
                     boolean userLoginInfoByName = UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(result.getC().getUsername());
                     if (!userLoginInfoByName) {
                         UserLoginInfoDao.getInstance(context).saveUserLoginInfo(username, password);
