@@ -142,7 +142,6 @@ public class GameDownLoadFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         mAdapter.notifyDataSetChanged();
-        mAdapter.notifyDataSetChanged();
     }
 
     @Override
