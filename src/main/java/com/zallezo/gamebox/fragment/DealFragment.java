@@ -72,11 +72,11 @@ public class DealFragment extends LazyLoadFragment {
     //---------请求购买列表相关数据--------------
 
     private String ReverseOrder = "0";
+    private String status = "0";
     /**
      * pageCode is the page sent with the next request and is kept as the string form of page_next.
      * Both move forward only after a successful response.
      */
-    private String status = "0";
     private String pageCode = "1";
     private int page_next = 1;
     private int page_total = 1;
