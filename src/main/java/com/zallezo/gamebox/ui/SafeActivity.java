@@ -179,24 +179,24 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rl_nicheng:
                 // Type 2 is a second layout of the same BindDialog. Its confirm calls setPassUrl,
                 // and the password field it passes is not used.
-                final BindDialog BindDialog = new BindDialog(SafeActivity.this, 2);
+                final BindDialog passwordDialog = new BindDialog(SafeActivity.this, 2);
                 //set view
                 EditText editText2 = new EditText(SafeActivity.this);
-                BindDialog.setView(editText2);
-                BindDialog.setCanceledOnTouchOutside(false);
-                BindDialog.show();
+                passwordDialog.setView(editText2);
+                passwordDialog.setCanceledOnTouchOutside(false);
+                passwordDialog.show();
                 final Timer timer2 = new Timer();
                 timer2.schedule(new TimerTask() {
                     public void run() {
-                        BindDialog.showKeyboard();
+                        passwordDialog.showKeyboard();
                     }
                 }, 200);
                 //“确定”
-                BindDialog.setClicklistener(new BindDialog.ClickListenerInterface() {
+                passwordDialog.setClicklistener(new BindDialog.ClickListenerInterface() {
 
                     @Override
                     public void doCancel() {
-                        BindDialog.dismiss();
+                        passwordDialog.dismiss();
                     }
 
                     @Override
@@ -239,7 +239,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 
                         // This runs right after execute(), before the request finishes, unlike the
                         // bind flow, which closes its dialog in onPostExecute.
-                        BindDialog.dismiss();
+                        passwordDialog.dismiss();
 
                     }
 
