@@ -260,7 +260,7 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                         char[] chars = datas.getC().getGamename().toCharArray();
                         StringBuilder sb = new StringBuilder();
                         for (char ch : chars) {
-                            if ((int) ch >= 19968 && (int) ch <= 40869) {
+                            if (ch >= 19968 && ch <= 40869) {
                                 sb.append(ch);
                             } else {
                                 break;
