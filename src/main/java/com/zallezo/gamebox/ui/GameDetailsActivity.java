@@ -158,8 +158,8 @@ public class GameDetailsActivity extends BaseActivity implements View.OnClickLis
                         // leaves its visibility untouched. An empty value hides it, and a value
                         // Double.valueOf cannot parse throws out of this callback.
                         if (!TextUtils.isEmpty(response.getC().getFirstpay())) {
-                            Float aFloat1 = Double.valueOf(response.getC().getFirstpay()).floatValue() * 10;
-                            if (aFloat1 < 10) {
+                            Float discount = Double.valueOf(response.getC().getFirstpay()).floatValue() * 10;
+                            if (discount < 10) {
                                 tvNew.setVisibility(View.VISIBLE);
                                 DecimalFormat format = new DecimalFormat("0.0");
                                 tvNew.setText(format.format(Double.valueOf(response.getC().getFirstpay()).floatValue() * 10) + "折");
