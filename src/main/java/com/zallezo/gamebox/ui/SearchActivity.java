@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean isDataOver = false;
     private Thread downloadThread = null;
     private volatile boolean running = true;
-    public boolean L = AndroidVersionUtils.overLollipop();
+    public boolean overLollipop = AndroidVersionUtils.overLollipop();
     public int positionItem;
 
     @Override
