@@ -237,13 +237,13 @@ public class H5GameDetailActivity extends BaseActivity implements View.OnClickLi
                         final JianjieAdapter adapter = new JianjieAdapter(ImgDatas);
                         adapter.setOnItemClickListener(new OnItemClickListener() {//图片浏览
                             @Override
-                            public void onItemClick(View view, int position, List<String> datas) {
+                            public void onItemClick(View view, int position, List<String> urls) {
                                 Intent intent = new Intent(context, ImageActivity.class);
                                 // The List is copied into a String[] because the "imgurl" extra is
                                 // passed as an array, with "index" as the tapped position.
-                                String[] imgUrls = new String[datas.size()];
-                                for (int i = 0; i < datas.size(); i++) {
-                                    imgUrls[i] = datas.get(i);
+                                String[] imgUrls = new String[urls.size()];
+                                for (int i = 0; i < urls.size(); i++) {
+                                    imgUrls[i] = urls.get(i);
                                 }
                                 intent.putExtra("imgurl", imgUrls);
                                 intent.putExtra("index", position);
