@@ -83,7 +83,7 @@ public class DealServiceActivity extends BaseActivity implements View.OnClickLis
         navigation.setBackgroundColor(getResources().getColor(R.color.primaryTextColor));
 
         // Hides the divider under the navigation bar.
-        deliver = (View) findViewById(R.id.deliver);
+        deliver = findViewById(R.id.deliver);
         deliver.setVisibility(View.GONE);
 
         rightText = (TextView) findViewById(R.id.contact_text_right);
