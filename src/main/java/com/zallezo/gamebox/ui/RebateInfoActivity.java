@@ -33,7 +33,7 @@ import okhttp3.Request;
  */
 public class RebateInfoActivity extends WishesBaseActivity implements View.OnClickListener{
 
-    private TextView toolbarTitle,toolbarMore,number,ptb,tv_phoneNumber;
+    private TextView toolbarTitle,toolbarMore,number,ptb,tvCustomerQq;
     private ImageView toolbarImage;
     private EditText editZone,editRoleName,editRoleId,etBeiZhu;
     private Button applyRebate,mBtnGetInfo,service_btn_qq;
@@ -76,8 +76,8 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
         number=(TextView)findViewById(R.id.text_rebate_apply_account);
         ptb=(TextView)findViewById(R.id.text_rebate_apply_ptb);
         etBeiZhu=(EditText)findViewById(R.id.rebate_info_beizhu);
-        tv_phoneNumber=(TextView)findViewById(R.id.tv_customer_qq);
-        tv_phoneNumber.setText(MyApplication.customer_server_qq);
+        tvCustomerQq=(TextView)findViewById(R.id.tv_customer_qq);
+        tvCustomerQq.setText(MyApplication.customer_server_qq);
         service_btn_qq=(Button)findViewById(R.id.service_btn_qq);
         service_btn_qq.setOnClickListener(this);
         mBtnGetInfo=findViewByIdSelf(R.id.rebate_info_recharge);
