@@ -172,7 +172,7 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
     }
 
     /**
-     * Never called from the shown code and has no body.
+     * Never called and has no body.
      */
     private void refreshTTB() {
 
