@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: a game's details (GameDetailsActivity) and an H5 game's details and play. */
+/** A game's details (GameDetailsActivity) and an H5 game's details and play. */
 public class GameDetailsTest extends ServerTest {
 
     @Before

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: a game's apk from its page (H5WebActivity) downloads into 我的游戏 (GameManageActivity). */
+/** A game's apk from its page (H5WebActivity) downloads into 我的游戏 (GameManageActivity). */
 public class GameDownloadTest extends ServerTest {
 
     @After

@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the game lists of AllGameActivity (all with a category and a second page, hot, new). */
+/** The game lists of AllGameActivity (all with a category and a second page, hot, new). */
 public class GameListTest extends ServerTest {
 
     /** The names in the rows a list shows. */

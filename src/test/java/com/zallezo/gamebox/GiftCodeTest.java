@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: 领取 on a game's gifts, and the codes under 我的礼包. */
+/** 领取 on a game's gifts, and the codes under 我的礼包. */
 public class GiftCodeTest extends ServerTest {
 
     @Before

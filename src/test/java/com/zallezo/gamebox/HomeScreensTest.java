@@ -35,7 +35,7 @@ import static com.zallezo.gamebox.GameListTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the home page's 开服表, 预约 (its screen and the booking tab) and 商城. */
+/** The home page's 开服表, 预约 (its screen and the booking tab) and 商城. */
 public class HomeScreensTest extends ServerTest {
 
     @Before

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: an existing account logs in, 退出登录, and the user tab's nickname and album. */
+/** An existing account logs in, 退出登录, and the user tab's nickname and album. */
 public class LoginLogoutTest extends ServerTest {
 
     @Before

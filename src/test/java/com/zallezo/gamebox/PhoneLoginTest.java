@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: register and log in by phone (LoginActivity hosting PhoneFragment). */
+/** Register and log in by phone (LoginActivity hosting PhoneFragment). */
 public class PhoneLoginTest extends ServerTest {
 
     @Before

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: account security (SafeActivity): bind a phone, change the password. */
+/** Account security (SafeActivity): bind a phone, change the password. */
 public class SafeActivityTest extends ServerTest {
 
     @Before

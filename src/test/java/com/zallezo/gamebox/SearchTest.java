@@ -19,7 +19,7 @@ import static com.zallezo.gamebox.GameListTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the search page lists games, a keyword shows the matching ones, no match says so. */
+/** The search page lists games, a keyword shows the matching ones, no match says so. */
 public class SearchTest extends ServerTest {
 
     @Test

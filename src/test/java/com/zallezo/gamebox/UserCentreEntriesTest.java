@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 15: the user centre's 平台币充值, 充值记录, 金币兑换 and 我的礼包 entries of a logged-in user. */
+/** The user centre's 平台币充值, 充值记录, 金币兑换 and 我的礼包 entries of a logged-in user. */
 public class UserCentreEntriesTest extends ServerTest {
 
     @After

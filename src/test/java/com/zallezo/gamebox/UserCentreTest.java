@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the user centre, MainActivity's fourth tab. */
+/** The user centre, MainActivity's fourth tab. */
 public class UserCentreTest extends ServerTest {
 
     @Before

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: 联系客服, 每日签到, 邀请好友, 实名认证 on the user tab, and the bottom bar's centre button. */
+/** 联系客服, 每日签到, 邀请好友, 实名认证 on the user tab, and the bottom bar's centre button. */
 public class UserServicesTest extends ServerTest {
 
     private MainActivity main;
