@@ -60,7 +60,7 @@ public class GameDetailsTest extends ServerTest {
         MyApplication.isLogined = true;
         MyApplication.id = "1";
         MyApplication.username = "player01";
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The texts of view `id` in the rows a list shows. */
