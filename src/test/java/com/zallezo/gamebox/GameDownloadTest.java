@@ -48,7 +48,7 @@ public class GameDownloadTest extends ServerTest {
         MyApplication.username = "";
     }
 
-    /** The rows' first view: the game names of the download list. */
+    /** The first row of the download list. */
     private static View row(Activity games) {
         return ((android.support.v7.widget.RecyclerView) games.findViewById(R.id.recyclerView)).getChildAt(0);
     }
