@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: a game's details (GameDetailsActivity) and an H5 game's details and play. */
+/** A game's details (GameDetailsActivity) and an H5 game's details and play. */
 public class GameDetailsTest extends ServerTest {
 
     @Before
@@ -60,7 +60,7 @@ public class GameDetailsTest extends ServerTest {
         MyApplication.isLogined = true;
         MyApplication.id = "1";
         MyApplication.username = "player01";
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The texts of view `id` in the rows a list shows. */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: a game's apk from its page (H5WebActivity) downloads into 我的游戏 (GameManageActivity). */
+/** A game's apk from its page (H5WebActivity) downloads into 我的游戏 (GameManageActivity). */
 public class GameDownloadTest extends ServerTest {
 
     @After
@@ -48,7 +48,7 @@ public class GameDownloadTest extends ServerTest {
         MyApplication.username = "";
     }
 
-    /** The rows' first view: the game names of the download list. */
+    /** The first row of the download list. */
     private static View row(Activity games) {
         return ((android.support.v7.widget.RecyclerView) games.findViewById(R.id.recyclerView)).getChildAt(0);
     }
