@@ -69,38 +69,37 @@ public class CustomTabBar extends LinearLayout implements View.OnClickListener{
         //加载tabbar
         view = LayoutInflater.from(context).inflate(R.layout.tabbar, CustomTabBar.this,true);
         TypedArray array= context.obtainStyledAttributes(attrs,R.styleable.CustomTabBar);
-        // 下面的数字为R.styleable.CustomTabBar中各属性的索引
-        mTabSize= array.getInt(4,2);
-        mTextColor= array.getColor(10,0xFFFFFFFF);
-        mSelectedTextColor=array.getColor(2,0xFFFFFFFF);
-        tab_background=array.getColor(0,Color.BLACK);
+        mTabSize= array.getInt(R.styleable.CustomTabBar_ctb_size,2);
+        mTextColor= array.getColor(R.styleable.CustomTabBar_ctb_textColor,0xFFFFFFFF);
+        mSelectedTextColor=array.getColor(R.styleable.CustomTabBar_ctb_selectedTextColor,0xFFFFFFFF);
+        tab_background=array.getColor(R.styleable.CustomTabBar_ctb_background,Color.BLACK);
         // getDimension returns pixels, which is why initView uses COMPLEX_UNIT_PX. The fallback 14
         // is taken as 14 px, not 14 sp.
-        mTextSize=array.getDimension(12, 14);
-        mDrawable=array.getDrawable(1);
-        isShowCount=array.getBoolean(3, false);
+        mTextSize=array.getDimension(R.styleable.CustomTabBar_ctb_textSize, 14);
+        mDrawable=array.getDrawable(R.styleable.CustomTabBar_ctb_indicator);
+        isShowCount=array.getBoolean(R.styleable.CustomTabBar_ctb_showCount, false);
         // Only labels up to mTabSize are read, and slots past the count stay null. Any size
         // outside 1..4, including 0 or 6, reads all five labels.
         if (mTabSize==1){
-            mTexts[0]=array.getString(5);
+            mTexts[0]=array.getString(R.styleable.CustomTabBar_ctb_text1);
         } else if (mTabSize==2){
-            mTexts[0]= array.getString(5);
-            mTexts[1]= array.getString(6);
+            mTexts[0]= array.getString(R.styleable.CustomTabBar_ctb_text1);
+            mTexts[1]= array.getString(R.styleable.CustomTabBar_ctb_text2);
         } else if (mTabSize==3){
-            mTexts[0]= array.getString(5);
-            mTexts[1]= array.getString(6);
-            mTexts[2]= array.getString(7);
+            mTexts[0]= array.getString(R.styleable.CustomTabBar_ctb_text1);
+            mTexts[1]= array.getString(R.styleable.CustomTabBar_ctb_text2);
+            mTexts[2]= array.getString(R.styleable.CustomTabBar_ctb_text3);
         }else if (mTabSize==4){
-            mTexts[0]= array.getString(5);
-            mTexts[1]= array.getString(6);
-            mTexts[2]= array.getString(7);
-            mTexts[3]= array.getString(8);
+            mTexts[0]= array.getString(R.styleable.CustomTabBar_ctb_text1);
+            mTexts[1]= array.getString(R.styleable.CustomTabBar_ctb_text2);
+            mTexts[2]= array.getString(R.styleable.CustomTabBar_ctb_text3);
+            mTexts[3]= array.getString(R.styleable.CustomTabBar_ctb_text4);
         }else {
-            mTexts[0]= array.getString(5);
-            mTexts[1]= array.getString(6);
-            mTexts[2]= array.getString(7);
-            mTexts[3]= array.getString(8);
-            mTexts[4]= array.getString(9);
+            mTexts[0]= array.getString(R.styleable.CustomTabBar_ctb_text1);
+            mTexts[1]= array.getString(R.styleable.CustomTabBar_ctb_text2);
+            mTexts[2]= array.getString(R.styleable.CustomTabBar_ctb_text3);
+            mTexts[3]= array.getString(R.styleable.CustomTabBar_ctb_text4);
+            mTexts[4]= array.getString(R.styleable.CustomTabBar_ctb_text5);
         }
         // findView must run before initView, because initView uses the views it looks up. The
         // TypedArray is recycled only after every read is done.
