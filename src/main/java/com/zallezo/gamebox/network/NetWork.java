@@ -515,14 +515,10 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.getRebateMessage, callback, param);
     }
 
-    /**
-     * The value passed as gid is sent under "username", and the value passed as username is sent
-     * under "gid".
-     */
-    public void getRebateUserInfo(String gid, String username, OkHttpClientManager.ResultCallback<RebateUserInfo> callback) {
+    public void getRebateUserInfo(String username, String gid, OkHttpClientManager.ResultCallback<RebateUserInfo> callback) {
         getParams().clear();
-        put("username", gid);
-        put("gid", username);
+        put("username", username);
+        put("gid", gid);
         OkHttpClientManager.getAsyn(HttpUrl.getRebateUserMessage, callback, getParams());
     }
 
