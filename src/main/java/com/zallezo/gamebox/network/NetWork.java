@@ -621,37 +621,35 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.getMygift, callback, getParams());
     }
 
-    public void getGameDetailsUrl(String gid, String type, String imei, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
+    public void getGameDetailsUrl(String gid, String imei, String type, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
         getParams().clear();
         put("gid", gid);
-        // The argument named type is sent as "imei" and the argument named imei as "type". Callers
-        // pass values in that swapped order.
-        put("imei", type);
-        put("type", imei);
+        put("imei", imei);
+        put("type", type);
         put("username", uid);
         OkHttpClientManager.postAsyn(HttpUrl.get_gamedetail_url, callback, getParams());
     }
 
-    public void getH5GameDetailsUrl(String gid, String type, String imei, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
+    public void getH5GameDetailsUrl(String gid, String imei, String type, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
         getParams().clear();
         put("gid", gid);
-        // Same swapped imei/type mapping as getGameDetailsUrl. This variant also sends the agent
+        // Unlike getGameDetailsUrl, this variant also sends the agent
         // id and sends uid as "uid" instead of "username".
-        put("imei", type);
-        put("type", imei);
+        put("imei", imei);
+        put("type", type);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("uid", uid);
         OkHttpClientManager.postAsyn(HttpUrl.get_h5gamedetail_url, callback, getParams());
     }
 
 
-    public void getGameDetailsinformationUrl(String gid, String type, String imei, String edition, OkHttpClientManager.ResultCallback<InformationBean> callback) {
+    public void getGameDetailsinformationUrl(String gid, String imei, String type, String edition, OkHttpClientManager.ResultCallback<InformationBean> callback) {
         getParams().clear();
         put("gid", gid);
-        // Same swapped imei/type mapping. The edition value only selects the address and is not
+        // The edition value only selects the address and is not
         // sent.
-        put("imei", type);
-        put("type", imei);
+        put("imei", imei);
+        put("type", type);
 
         // Edition "2" selects the H5 information address. A null edition throws.
         if (edition.equals("2")) {
