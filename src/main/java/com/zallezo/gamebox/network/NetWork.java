@@ -325,16 +325,16 @@ public class NetWork {
     }
 
     /**
-     * The argument named imei is sent as "time", while the "imei" key takes MyApplication.imei.
+     * The "imei" key takes MyApplication.imei; "time" is the caller's value.
      */
-    public void requestOpenService(String edition, int page, String imei, OkHttpClientManager.ResultCallback<OldServerResult> callback) {
+    public void requestOpenService(String edition, int page, String time, OkHttpClientManager.ResultCallback<OldServerResult> callback) {
         getParams().clear();
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("type", MyApplication.phoneType);
         put("imei", MyApplication.imei);
         put("page", String.valueOf(page));
         put("edition", edition);
-        put("time", imei);
+        put("time", time);
         if ("2".equals(edition)) {
             OkHttpClientManager.postAsyn(HttpUrl.get_h5server_url, callback, getParams());
         } else {
