@@ -577,11 +577,10 @@ public class NetWork {
     /**
      * 绑定手机
      */
-    public void requestYzmbindUrl(String phone, OkHttpClientManager.ResultCallback<YzmResult> callback) {
+    public void requestYzmbindUrl(String type, OkHttpClientManager.ResultCallback<YzmResult> callback) {
         getParams().clear();
         put("uid", MyApplication.id);
-        // The phone argument is sent under the key "type", next to the current user's id as "uid".
-        put("type", phone);
+        put("type", type);
         OkHttpClientManager.postAsyn(HttpUrl.yzm_url, callback, getParams());
     }
 
