@@ -725,14 +725,11 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.get_invate_url, callback, getParams());
     }
 
-    /**
-     * The argument named type is sent as "cpsId" and versionName as "type".
-     */
-    public void getUpdateUrl(String type, String versionName, OkHttpClientManager.ResultCallback<UpdateResult> callback) {
+    public void getUpdateUrl(String cpsId, String type, OkHttpClientManager.ResultCallback<UpdateResult> callback) {
 
         getParams().clear();
-        put("type", versionName);
-        put("cpsId", type);
+        put("type", type);
+        put("cpsId", cpsId);
         OkHttpClientManager.postAsyn(HttpUrl.get_update_url, callback, getParams());
     }
 
