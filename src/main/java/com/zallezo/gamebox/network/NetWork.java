@@ -849,15 +849,15 @@ public class NetWork {
     }
 
     /**
-     * The sell argument is sent as "uid" and the type argument as "sell"; "type" is fixed to "an".
+     * "type" is fixed to "an".
      */
-    public void requestDealList(String gamename, String sell, String order, String type, String pagecode, OkHttpClientManager.ResultCallback<DealBean> callback) {
+    public void requestDealList(String gamename, String uid, String order, String sell, String pagecode, OkHttpClientManager.ResultCallback<DealBean> callback) {
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("type", "an");
         param.put("gamename", gamename);
-        param.put("uid", sell);
+        param.put("uid", uid);
         param.put("order", order);
-        param.put("sell", type);
+        param.put("sell", sell);
         param.put("pagecode", pagecode);
         OkHttpClientManager.postAsyn(HttpUrl.DEAL_LIST, callback, param);
     }
