@@ -148,15 +148,15 @@ public class NetWork {
 
     }
 
-    public void getStandAlone(int pageCode, String imei, String edition, String delta, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
+    public void getStandAlone(int pageCode, String imei, String edition, String crack, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
         getParams().clear();
         put("pagecode", String.valueOf(pageCode));
         put("imei", imei);
         put("type", "android");
-        // The server receives the edition value under the key "abc" and the delta value under
+        // The server receives the edition value under the key "abc" and the crack value under
         // "crack".
         put("abc", edition);
-        put("crack", delta);
+        put("crack", crack);
         put("cpsId", APPUtil.getAgentId(MyApplication.context));
 
         OkHttpClientManager.postAsyn(HttpUrl.GET_STAND_ALONE_GAME, callback, getParams());
