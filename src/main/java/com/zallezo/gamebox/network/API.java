@@ -139,7 +139,7 @@ public class API {
          */
         @Multipart
         @POST("file/uploadavart")
-        Call<String> uploadImage3(@Part("uid") RequestBody uid, @Part MultipartBody.Part body);
+        Call<String> uploadAvatar(@Part("uid") RequestBody uid, @Part MultipartBody.Part body);
 
         /**
          * 将文件绑定到part

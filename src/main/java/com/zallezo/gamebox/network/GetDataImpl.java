@@ -161,12 +161,12 @@ public class GetDataImpl {
     }
 
     /**
-     * 设置头像上传 (API.uploadImage3): calls back with the new avatar URL (reply c) or the message (reply b).
+     * 设置头像上传 (API.uploadAvatar): calls back with the new avatar URL (reply c) or the message (reply b).
      */
     public void uploadPortrait(File file, final headPortraitLoadCallback callback) {
         RequestBody uid = RequestBody.create(MediaType.parse("text/plain"), MyApplication.id == null ? "" : MyApplication.id);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
-        API.Retrofit().uploadImage3(uid, part).enqueue(new Callback<String>() {
+        API.Retrofit().uploadAvatar(uid, part).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 try {
