@@ -148,15 +148,15 @@ public class NetWork {
 
     }
 
-    public void getStandAlone(int pageCode, String imei, String edition, String delta, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
+    public void getStandAlone(int pageCode, String imei, String edition, String crack, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
         getParams().clear();
         put("pagecode", String.valueOf(pageCode));
         put("imei", imei);
         put("type", "android");
-        // The server receives the edition value under the key "abc" and the delta value under
+        // The server receives the edition value under the key "abc" and the crack value under
         // "crack".
         put("abc", edition);
-        put("crack", delta);
+        put("crack", crack);
         put("cpsId", APPUtil.getAgentId(MyApplication.context));
 
         OkHttpClientManager.postAsyn(HttpUrl.GET_STAND_ALONE_GAME, callback, getParams());
@@ -325,16 +325,16 @@ public class NetWork {
     }
 
     /**
-     * The argument named imei is sent as "time", while the "imei" key takes MyApplication.imei.
+     * The "imei" key takes MyApplication.imei; "time" is the caller's value.
      */
-    public void requestOpenService(String edition, int page, String imei, OkHttpClientManager.ResultCallback<OldServerResult> callback) {
+    public void requestOpenService(String edition, int page, String time, OkHttpClientManager.ResultCallback<OldServerResult> callback) {
         getParams().clear();
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("type", MyApplication.phoneType);
         put("imei", MyApplication.imei);
         put("page", String.valueOf(page));
         put("edition", edition);
-        put("time", imei);
+        put("time", time);
         if ("2".equals(edition)) {
             OkHttpClientManager.postAsyn(HttpUrl.get_h5server_url, callback, getParams());
         } else {
@@ -515,14 +515,10 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.getRebateMessage, callback, param);
     }
 
-    /**
-     * The value passed as gid is sent under "username", and the value passed as username is sent
-     * under "gid".
-     */
-    public void getRebateUserInfo(String gid, String username, OkHttpClientManager.ResultCallback<RebateUserInfo> callback) {
+    public void getRebateUserInfo(String username, String gid, OkHttpClientManager.ResultCallback<RebateUserInfo> callback) {
         getParams().clear();
-        put("username", gid);
-        put("gid", username);
+        put("username", username);
+        put("gid", gid);
         OkHttpClientManager.getAsyn(HttpUrl.getRebateUserMessage, callback, getParams());
     }
 
@@ -581,11 +577,10 @@ public class NetWork {
     /**
      * 绑定手机
      */
-    public void requestYzmbindUrl(String phone, OkHttpClientManager.ResultCallback<YzmResult> callback) {
+    public void requestYzmbindUrl(String type, OkHttpClientManager.ResultCallback<YzmResult> callback) {
         getParams().clear();
         put("uid", MyApplication.id);
-        // The phone argument is sent under the key "type", next to the current user's id as "uid".
-        put("type", phone);
+        put("type", type);
         OkHttpClientManager.postAsyn(HttpUrl.yzm_url, callback, getParams());
     }
 
@@ -625,37 +620,35 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.getMygift, callback, getParams());
     }
 
-    public void getGameDetailsUrl(String gid, String type, String imei, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
+    public void getGameDetailsUrl(String gid, String imei, String type, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
         getParams().clear();
         put("gid", gid);
-        // The argument named type is sent as "imei" and the argument named imei as "type". Callers
-        // pass values in that swapped order.
-        put("imei", type);
-        put("type", imei);
+        put("imei", imei);
+        put("type", type);
         put("username", uid);
         OkHttpClientManager.postAsyn(HttpUrl.get_gamedetail_url, callback, getParams());
     }
 
-    public void getH5GameDetailsUrl(String gid, String type, String imei, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
+    public void getH5GameDetailsUrl(String gid, String imei, String type, String uid, OkHttpClientManager.ResultCallback<GameDetail> callback) {
         getParams().clear();
         put("gid", gid);
-        // Same swapped imei/type mapping as getGameDetailsUrl. This variant also sends the agent
+        // Unlike getGameDetailsUrl, this variant also sends the agent
         // id and sends uid as "uid" instead of "username".
-        put("imei", type);
-        put("type", imei);
+        put("imei", imei);
+        put("type", type);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("uid", uid);
         OkHttpClientManager.postAsyn(HttpUrl.get_h5gamedetail_url, callback, getParams());
     }
 
 
-    public void getGameDetailsinformationUrl(String gid, String type, String imei, String edition, OkHttpClientManager.ResultCallback<InformationBean> callback) {
+    public void getGameDetailsinformationUrl(String gid, String imei, String type, String edition, OkHttpClientManager.ResultCallback<InformationBean> callback) {
         getParams().clear();
         put("gid", gid);
-        // Same swapped imei/type mapping. The edition value only selects the address and is not
+        // The edition value only selects the address and is not
         // sent.
-        put("imei", type);
-        put("type", imei);
+        put("imei", imei);
+        put("type", type);
 
         // Edition "2" selects the H5 information address. A null edition throws.
         if (edition.equals("2")) {
@@ -732,14 +725,11 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.get_invate_url, callback, getParams());
     }
 
-    /**
-     * The argument named type is sent as "cpsId" and versionName as "type".
-     */
-    public void getUpdateUrl(String type, String versionName, OkHttpClientManager.ResultCallback<UpdateResult> callback) {
+    public void getUpdateUrl(String cpsId, String type, OkHttpClientManager.ResultCallback<UpdateResult> callback) {
 
         getParams().clear();
-        put("type", versionName);
-        put("cpsId", type);
+        put("type", type);
+        put("cpsId", cpsId);
         OkHttpClientManager.postAsyn(HttpUrl.get_update_url, callback, getParams());
     }
 
@@ -859,15 +849,15 @@ public class NetWork {
     }
 
     /**
-     * The sell argument is sent as "uid" and the type argument as "sell"; "type" is fixed to "an".
+     * "type" is fixed to "an".
      */
-    public void requestDealList(String gamename, String sell, String order, String type, String pagecode, OkHttpClientManager.ResultCallback<DealBean> callback) {
+    public void requestDealList(String gamename, String uid, String order, String sell, String pagecode, OkHttpClientManager.ResultCallback<DealBean> callback) {
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("type", "an");
         param.put("gamename", gamename);
-        param.put("uid", sell);
+        param.put("uid", uid);
         param.put("order", order);
-        param.put("sell", type);
+        param.put("sell", sell);
         param.put("pagecode", pagecode);
         OkHttpClientManager.postAsyn(HttpUrl.DEAL_LIST, callback, param);
     }
