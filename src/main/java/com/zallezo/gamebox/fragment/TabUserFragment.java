@@ -441,7 +441,7 @@ public class TabUserFragment extends LazyLoadFragment implements View.OnClickLis
                         @Override
                         public void doCancel() {
                             nickDialog.dismiss();
-                            nickDialog.hintKeyboard();
+                            nickDialog.hideKeyboard();
                         }
 
                         @Override

@@ -84,7 +84,7 @@ public class WancmsDialog extends AlertDialog implements View.OnClickListener {
         });
     }
 
-    public void hintKeyboard() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (et_input != null && et_input.getWindowToken() != null) {
             imm.hideSoftInputFromWindow(et_input.getWindowToken(), 0);
@@ -100,7 +100,7 @@ public class WancmsDialog extends AlertDialog implements View.OnClickListener {
     public static void closeKeyboard() {
         WancmsDialog dialog = current == null ? null : current.get();
         if (dialog != null) {
-            dialog.hintKeyboard();
+            dialog.hideKeyboard();
         }
         current = null;
     }
