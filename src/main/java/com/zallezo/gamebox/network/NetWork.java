@@ -262,28 +262,28 @@ public class NetWork {
     }
 
     /**
-     * The type and pagecode arguments are accepted but not sent. The server receives only the
-     * banner type, the agent id and imei.
+     * The cpsId and pagecode arguments are accepted but not sent. The server receives only the
+     * phone type, the agent id and imei.
      */
-    public void requestRecommendUrl(String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<List<RecommendedGameBean.Bean>> callback) {
+    public void requestRecommendUrl(String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<List<RecommendedGameBean.Bean>> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
         OkHttpClientManager.postAsyn(HttpUrl.get_recommend_url, callback, getParams());
     }
 
-    public void requesth5RecommendUrl(String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<List<RecommendedGameBean.Bean>> callback) {
+    public void requesth5RecommendUrl(String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<List<RecommendedGameBean.Bean>> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
         OkHttpClientManager.postAsyn(HttpUrl.get_h5recommend_url, callback, getParams());
     }
 
-    public void requestNewGameUrl(String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
+    public void requestNewGameUrl(String edition, String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("edition", edition);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
@@ -298,9 +298,9 @@ public class NetWork {
 
     }
 
-    public void requestSyNewGameUrl(String bannerType, String imei, int pagecode, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
+    public void requestSyNewGameUrl(String phoneType, String imei, int pagecode, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
         put("pagecode", String.valueOf(pagecode));
@@ -315,9 +315,9 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.get_marquee_url, callback);
     }
 
-    public void requesth5NewGameUrl(String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
+    public void requesth5NewGameUrl(String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<EditorRecommendData> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
         put("pagecode", String.valueOf(pagecode));
@@ -399,9 +399,9 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.submitRebateInfo, callback, param);
     }
 
-    public void requestHotGameUrl(String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
+    public void requestHotGameUrl(String edition, String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("edition", edition);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
@@ -417,9 +417,9 @@ public class NetWork {
      * Always posts to the non-H5 new-game address whatever the edition. Edition is sent only as a
      * parameter.
      */
-    public void requestSyHotGameUrl(String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
+    public void requestSyHotGameUrl(String edition, String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("edition", edition);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
@@ -428,12 +428,12 @@ public class NetWork {
     }
 
     /**
-     * Pagecode and type are accepted but not sent. edition_isStandAlone is sent as "edithome".
+     * Pagecode and cpsId are accepted but not sent. edition_isStandAlone is sent as "edithome".
      */
-    public void requestSychangeGameUrl(String edition_isStandAlone, String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<SychangeResult> callback) {
+    public void requestSychangeGameUrl(String edition_isStandAlone, String edition, String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<SychangeResult> callback) {
         getParams().clear();
         put("edithome", edition_isStandAlone);
-        put("type", bannerType);
+        put("type", phoneType);
         put("edition", edition);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
@@ -443,9 +443,9 @@ public class NetWork {
     /**
      * Always posts to the H5 new-game address whatever the edition.
      */
-    public void requesth5SyHotGameUrl(String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
+    public void requesth5SyHotGameUrl(String edition, String phoneType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         getParams().clear();
-        put("type", bannerType);
+        put("type", phoneType);
         put("edition", edition);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
@@ -453,27 +453,25 @@ public class NetWork {
         OkHttpClientManager.postAsyn(HttpUrl.get_h5newgame_url, callback, getParams());
     }
 
-    public void requestSpeedupGameUrl(String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
+    public void requestSpeedupGameUrl(String phoneType, String gameType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         getParams().clear();
-        // Here the edition argument is sent as "type" and the banner type as "gameType"; the type
-        // argument is not sent.
-        put("type", edition);
+        // The cpsId argument is not sent; the agent id is read here.
+        put("type", phoneType);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
         put("pagecode", String.valueOf(pagecode));
-        put("gameType", bannerType);
+        put("gameType", gameType);
         OkHttpClientManager.postAsyn(HttpUrl.get_SpeedUpgame_url, callback, getParams());
 
     }
 
-    public void requestMaxVipGameUrl(String edition, String bannerType, String type, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
+    public void requestMaxVipGameUrl(String phoneType, String gameType, String cpsId, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> callback) {
         getParams().clear();
-        // Same key mapping as requestSpeedupGameUrl: edition becomes "type" and the banner type
-        // becomes "gameType".
-        put("type", edition);
+        // As in requestSpeedupGameUrl, the cpsId argument is not sent.
+        put("type", phoneType);
         put("cpsId", APPUtil.getAgentId(MyApplication.getContext()));
         put("imei", imei);
-        put("gameType", bannerType);
+        put("gameType", gameType);
         put("pagecode", String.valueOf(pagecode));
         OkHttpClientManager.postAsyn(HttpUrl.get_MaxVipgame_url, callback, getParams());
 
