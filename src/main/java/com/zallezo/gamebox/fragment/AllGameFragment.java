@@ -46,7 +46,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
 
     private int pagecode = 1;
     private RecyclerView categoryRecyclerView;
-    private List<AllGameResult.ListsBean> mAllSearchResultData;
+    private List<AllGameResult.ListsBean> mAllGameData;
     private GameAdapter gameAdapter;
     private String gameType;
     public int positionItem;
@@ -101,7 +101,7 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         LogUtils.e("onCraeate");
         gameType = getArguments().getString("edition");
-        mAllSearchResultData = new ArrayList<>();
+        mAllGameData = new ArrayList<>();
         CategoryDatas = new ArrayList<>();
     }
 
@@ -193,18 +193,18 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
         // Edition "2" uses the H5 item layout and H5 detail screen; every other value uses the
         // native one.
         if ("2".equals(gameType)) {
-            gameAdapter = new GameAdapter(R.layout.h5game_item, mAllSearchResultData, gameType);
+            gameAdapter = new GameAdapter(R.layout.h5game_item, mAllGameData, gameType);
         } else {
-            gameAdapter = new GameAdapter(R.layout.game_item, mAllSearchResultData, gameType);
+            gameAdapter = new GameAdapter(R.layout.game_item, mAllGameData, gameType);
         }
         recyclerView.setAdapter(gameAdapter);
         gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (gameType.equals("2")) {
-                    H5GameDetailActivity.startSelf(mActivity, mAllSearchResultData.get(position).getId(), gameType);
+                    H5GameDetailActivity.startSelf(mActivity, mAllGameData.get(position).getId(), gameType);
                 } else {
-                    GameDetailsActivity.startSelf(mActivity, mAllSearchResultData.get(position).getId(), gameType);
+                    GameDetailsActivity.startSelf(mActivity, mAllGameData.get(position).getId(), gameType);
 
                 }
 
@@ -269,8 +269,8 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
         }
         // Page 1 clears the shared list before the request, so the list stays empty until the
         // reply arrives or an error occurs.
-        if (pagecode == 1 && mAllSearchResultData != null) {
-            mAllSearchResultData.clear();
+        if (pagecode == 1 && mAllGameData != null) {
+            mAllGameData.clear();
             gameAdapter.notifyDataSetChanged();
         }
         Log.d("AllGameFragment", "pagecode = " + pagecode);
@@ -301,11 +301,11 @@ public class AllGameFragment extends LazyLoadFragment implements View.OnClickLis
                     return;
                 }
                 listSize = allGameResult.getLists().size();
-                mAllSearchResultData.addAll(allGameResult.getLists());
+                mAllGameData.addAll(allGameResult.getLists());
                 // Here pagecode is the method argument, not the field; only a page-1 reply rebinds
                 // the adapter to the list.
                 if (pagecode == 1) {
-                    gameAdapter.setNewData(mAllSearchResultData);
+                    gameAdapter.setNewData(mAllGameData);
                 }
                 gameAdapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
